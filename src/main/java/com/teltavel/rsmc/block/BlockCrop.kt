@@ -1,0 +1,44 @@
+package com.teltavel.rsmc.block
+
+import com.teltavel.rsmc.block.behavior.DropProvider
+import com.teltavel.rsmc.library.item.ItemFactories
+import com.teltavel.rsmc.skill.SkillRequirements
+import net.minecraft.block.Block
+import net.minecraft.block.BlockState
+import net.minecraft.block.Blocks
+import net.minecraft.entity.player.PlayerEntity
+import net.minecraft.item.ItemStack
+import net.minecraft.tileentity.TileEntity
+import net.minecraft.util.BlockRenderLayer
+import net.minecraft.util.math.BlockPos
+import net.minecraft.world.World
+
+class BlockCrop(
+	properties: Properties,
+	private val requirements: SkillRequirements,
+	private val dropProvider: DropProvider
+) : Block(properties) {
+
+	override fun func_180664_k(): BlockRenderLayer
+		= BlockRenderLayer.CUTOUT_MIPPED
+
+	override fun func_180657_a(world: World, player: PlayerEntity, pos: BlockPos, state: BlockState, te: TileEntity?, stack: ItemStack) {
+		val items = dropProvider.getDrops(player, world, pos, state)
+		autoInject(this, world, player, pos, state, items)
+
+		if (world.field_72995_K) return
+
+		// Harvesting uses up the compost underneath the crop
+		val below = world.func_180495_p(pos.func_177977_b()).func_177230_c()
+		if (below in ItemFactories.compostBlocks) {
+			world.func_180501_a(
+				pos.func_177977_b(),
+				Blocks.field_150350_a.func_176223_P(),
+				2
+			)
+		}
+
+		requirements.applyAll(player, items[0].func_190916_E())
+	}
+
+}

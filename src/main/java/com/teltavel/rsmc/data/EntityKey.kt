@@ -1,0 +1,29 @@
+package com.teltavel.rsmc.data
+
+import com.teltavel.rsmc.mobvariant.MobVariants
+import net.minecraft.entity.LivingEntity
+import net.minecraft.nbt.CompoundNBT
+
+private data class EntityKey(val entity: LivingEntity) : DataKey {
+
+    override fun loadData(): RSMCData {
+        val tag = entity.persistentData
+        return if(!tag.contains("rsmc")) {
+            // No stored data yet: derive it from a "variant:<name>" tag if present
+            val tags = entity.tags
+            val variant = tags.firstOrNull { it.startsWith("variant:") }
+            if(variant != null) {
+                val residue = variant.replace("variant:", "")
+                MobVariants.getItem(residue)?.let {
+                    val data = MobVariants.applyVariant(entity, it)
+                    data
+                } ?: MobVariants.getVariant(entity)
+            } else MobVariants.getVariant(entity)
+        } else RSMCData().also { it.readFromNBT(tag) }
+    }
+
+    override fun saveData(nbt: CompoundNBT) {
+        entity.persistentData.put("rsmc", nbt)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.teltavel.rsmc.library.item
+
+import com.teltavel.rsmc.block.tileentity.TileEntityArtisanTable
+
+private object ArtisanTableFactory: () -> TileEntityArtisanTable {
+    override fun invoke() = TileEntityArtisanTable()
+}

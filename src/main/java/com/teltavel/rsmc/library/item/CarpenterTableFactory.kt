@@ -1,0 +1,7 @@
+package com.teltavel.rsmc.library.item
+
+import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
+
+private object CarpenterTableFactory: () -> TileEntityCarpenterTable {
+    override fun invoke() = TileEntityCarpenterTable()
+}

@@ -1,0 +1,7 @@
+package com.teltavel.rsmc.library.item
+
+import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
+
+private object CharmingTableFactory: () -> TileEntityCharmingTable {
+    override fun invoke() = TileEntityCharmingTable()
+}

@@ -1,0 +1,230 @@
+package com.teltavel.rsmc.library.kit
+
+import com.teltavel.rsmc.item.ItemArmor
+import com.teltavel.rsmc.item.ItemCape
+import com.teltavel.rsmc.item.ItemGloves
+import com.teltavel.rsmc.item.ItemSlayerGem
+import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.setValue
+import com.teltavel.rsmc.library.pre
+import com.teltavel.rsmc.library.tint
+import com.teltavel.rsmc.library.item.ItemFactories
+import com.teltavel.rsmc.library.item.colors.ArmorColorHandler
+import com.teltavel.rsmc.library.itemgroup.ItemGroups
+import com.teltavel.rsmc.skill.SkillBase
+import com.teltavel.rsmc.skill.SkillRequirements
+import com.teltavel.rsmc.skill.Skills
+import com.teltavel.rsmc.skill.combat.addEquipmentDetails
+import com.teltavel.rsmc.skill.combat.addItemStats
+import com.teltavel.rsmc.skill.combat.addWeaponDetails
+import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
+import com.teltavel.rsmc.skill.combat.equipmentdetail.StaticEquipmentDetails
+import com.teltavel.rsmc.skill.combat.itemstat.StaticItemStats
+import com.teltavel.rsmc.skill.combat.weapondetail.StaticWeaponDetails
+import com.teltavel.rsmc.skill.construction.addConstruction
+import com.teltavel.rsmc.skill.guide.ItemGuide
+
+import net.minecraft.block.Block
+import net.minecraft.inventory.EquipmentSlotType
+import net.minecraft.item.Item
+import net.minecraft.util.BlockRenderLayer
+import net.minecraft.util.ResourceLocation
+import net.minecraft.util.text.TranslationTextComponent
+
+import kotlin.math.ceil
+import kotlin.math.floor
+
+class GemItemKit(name: String,
+                 val tierValue: Double,
+                 val color : Int,
+                 val rune : Item
+) : ItemKit(name, 1f / tierValue.toFloat()) {
+    val level = ((tierValue + 1) * tierValue).toInt() - 2
+    val experience = (tierValue + 1) * tierValue + 10
+    private val maxUses = ((tierValue + 2) * tierValue * 50).toInt()
+    private val usageLevel = ((tierValue - 1) * 10).toInt()
+
+
+    val storage_block : Block
+    val uncut_gem : Item
+    val gem : Item
+    val slayer_gem : ItemSlayerGem
+    val gemscale : Item
+    private val genericProperties : Item.Properties
+    private val colorHandler : ArmorColorHandler
+
+    val boots : ItemArmor
+    val legs : ItemArmor
+    val chest : ItemArmor
+    val hood : ItemArmor
+    val gloves : ItemGloves
+    val bulwark : Item
+    val mantle : ItemCape
+
+
+
+
+    init {
+        storage_block = ItemFactories.storageBlock(BlockRenderLayer.TRANSLUCENT, "block_$name",  ItemGroups.crafting, color)
+
+        uncut_gem = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_uncut_$name"), color)
+        gem = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_gem_$name"), color)
+        slayer_gem = tint(pre(ItemSlayerGem(
+                Item.Properties().group(ItemGroups.magic),
+                SkillRequirements().require(Skills.SLAYER, level),
+                tierValue
+        ),"item_slayer_$name"), color) as ItemSlayerGem
+        gemscale = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_gemscale_$name"), color)
+
+        genericProperties = Item.Properties().group(ItemGroups.magic).maxDamage(maxUses)
+        colorHandler = ArmorColorHandler(color)
+
+        boots = tint(pre(ItemArmor(genericProperties,
+                EquipmentSlotType.FEET,
+                gem,
+                "gemscale_1",
+                "gemscale_trim_1"
+        ) ,"item_boots_$name"), colorHandler) as ItemArmor
+
+        legs = tint(pre(ItemArmor(genericProperties,
+                EquipmentSlotType.LEGS,
+                gem,
+                "gemscale_2",
+                "gemscale_trim_2"
+        ) ,"item_robe_$name"), colorHandler) as ItemArmor
+
+        chest = tint(pre(ItemArmor(genericProperties,
+                EquipmentSlotType.CHEST,
+                gem,
+                "gemscale_1",
+                "gemscale_trim_1"
+        ) ,"item_raiment_$name"), colorHandler) as ItemArmor
+
+        hood = tint(pre(ItemArmor(genericProperties,
+                EquipmentSlotType.HEAD,
+                gem,
+                "gemscale_1",
+                "gemscale_trim_1"
+        ) ,"item_hood_$name"), colorHandler) as ItemArmor
+
+        gloves = tint(pre(ItemGloves(genericProperties), "item_gloves_$name"), color, color) as ItemGloves
+
+        bulwark = tint(pre(Item(genericProperties), "item_bulwark_$name"), color, color)
+
+        mantle = tint(pre(ItemCape(
+                genericProperties,
+                gem,
+                ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle.png"),
+                ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle_trim.png")
+        ), "item_mantle_$name"), colorHandler) as ItemCape
+    }
+
+    private fun addDetails(item: Item, skill: SkillBase, isTwo: Boolean, attackTime: Long){
+        addEquipmentDetails(item, StaticEquipmentDetails(SkillRequirements().require(skill, usageLevel), CombatTypes.magic))
+        addWeaponDetails(item, StaticWeaponDetails(isTwo, attackTime))
+    }
+
+    override fun mapValues(){
+        storage_block.setValue(gem.getValue() * 9)
+    }
+    override fun postInit() {
+        addConstruction(storage_block, level, experience * 10, "gems", ceil(tierValue * 4).toInt())
+
+        registerGuides()
+
+        addDetails(bulwark, Skills.WARDING, false, 3600L)
+        val armorDetails = StaticEquipmentDetails(SkillRequirements().require(Skills.WARDING, usageLevel), CombatTypes.magic)
+        addEquipmentDetails(boots, armorDetails)
+        addEquipmentDetails(legs, armorDetails)
+        addEquipmentDetails(chest, armorDetails)
+        addEquipmentDetails(hood, armorDetails)
+        addEquipmentDetails(gloves, armorDetails)
+        addEquipmentDetails(mantle, armorDetails)
+
+        val id = usageLevel / 10.0
+        var itemStats = StaticItemStats()
+        itemStats[Skills.RANGED] = -3
+        itemStats[Skills.ATTACK] = -1
+        itemStats[Skills.EVASION] = floor(id * 3).toInt() + 2
+        itemStats[Skills.WILL] = floor(id * .75).toInt()
+        addItemStats(boots, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.RANGED] = -21
+        itemStats[Skills.ATTACK] = -7
+        itemStats[Skills.EVASION] = floor(id * 7).toInt() + 7
+        itemStats[Skills.DEFENCE] = -4
+        itemStats[Skills.WARDING] = floor(id * 15).toInt() + 15
+        addItemStats(legs, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.RANGED] = -30
+        itemStats[Skills.ATTACK] = -10
+        itemStats[Skills.EVASION] = floor(id * 15).toInt() + 15
+        itemStats[Skills.DEFENCE] = -6
+        itemStats[Skills.WARDING] = floor(id * 25).toInt() + 25
+        addItemStats(chest, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.RANGED] = -3
+        itemStats[Skills.ATTACK] = -1
+        itemStats[Skills.EVASION] = floor(id * 5).toInt() + 4
+        itemStats[Skills.DEFENCE] = -1
+        itemStats[Skills.WARDING] = floor(id * 5).toInt() + 4
+        addItemStats(hood, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.MAGIC] = floor(id).toInt() + 2
+        itemStats[Skills.RANGED] = -1
+        itemStats[Skills.ATTACK] = -1
+        itemStats[Skills.EVASION] = floor(id).toInt() + 2
+        itemStats[Skills.DEFENCE] = -1
+        itemStats[Skills.WARDING] = floor(id).toInt() + 2
+        itemStats[Skills.SIGHT] = floor(id * 1.5).toInt()
+        addItemStats(gloves, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.RANGED] = -8
+        itemStats[Skills.ATTACK] = -2
+        itemStats[Skills.EVASION] = floor(id * 9).toInt() + 6
+        itemStats[Skills.DEFENCE] = -1
+        itemStats[Skills.WARDING] = floor(id * 9).toInt() + 4
+        addItemStats(bulwark, itemStats)
+
+        itemStats = StaticItemStats()
+        itemStats[Skills.EVASION] = floor(id * 4).toInt() + 4
+        itemStats[Skills.DEFENCE] = -3
+        itemStats[Skills.WARDING] = floor(id * 4).toInt() + 2
+        addItemStats(mantle, itemStats)
+    }
+
+    private fun registerGuides() {
+        addArmorGuide(boots)
+        addArmorGuide(legs)
+        addArmorGuide(chest)
+        addArmorGuide(hood)
+        addArmorGuide(gloves)
+        addArmorGuide(bulwark)
+        addArmorGuide(mantle)
+        addSlayerGuide(slayer_gem)
+    }
+
+    private fun addArmorGuide(item: Item){
+        val stack = item.getStack()
+        val guide = ItemGuide(usageLevel, stack,
+                TranslationTextComponent("guide.armor.notification", stack.displayName),
+                TranslationTextComponent("guide.armor.description", stack.displayName))
+
+        Skills.WARDING.skillGuide.addGuide(guide, "guide.warding.category.${materialName}" )
+    }
+
+
+    private fun addSlayerGuide(item: Item){
+        val stack = item.getStack()
+        val guide = ItemGuide(level, stack,
+                TranslationTextComponent("guide.slayer.gem.notification", stack.displayName),
+                TranslationTextComponent("guide.slayer.gem.description", stack.displayName))
+        Skills.SLAYER.skillGuide.addGuide(guide, "guide.slayer.category.gems")
+    }
+}

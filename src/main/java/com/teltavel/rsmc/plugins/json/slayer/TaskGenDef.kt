@@ -1,0 +1,13 @@
+package com.teltavel.rsmc.plugins.json.slayer
+
+import com.teltavel.rsmc.skill.slayer.SlayerData
+import com.teltavel.rsmc.skill.slayer.SlayerTaskGenerator
+
+class TaskGenDef(
+    val id: String,
+    val min: Int,
+    val max: Int
+) {
+    val generator: SlayerTaskGenerator?
+        get() = SlayerTaskGenerator(SlayerData.tasks.getItem(id) ?: return null, min, max)
+}

@@ -1,0 +1,22 @@
+package com.teltavel.rsmc.recipe
+
+import net.minecraft.entity.player.PlayerEntity
+import net.minecraft.inventory.IInventory
+import net.minecraft.item.ItemStack
+
+interface RSMCRecipe {
+    fun getInput(): Array<ItemStack>
+
+    fun getOutput(): Array<ItemStack>
+
+    fun canPlayerAccess(player: PlayerEntity): Boolean
+
+    fun matches(inventory: IInventory): Boolean
+
+    fun getCraftingResult(inventory: IInventory): Array<ItemStack>
+
+    fun onRecipeCompleted(inventory: IInventory, player: PlayerEntity)
+
+    fun getWidth(): Int
+    fun getHeight(): Int
+}

@@ -1,0 +1,49 @@
+package com.teltavel.rsmc.screen
+
+import com.teltavel.rsmc.container.ContainerCarpenterTable
+import com.mojang.blaze3d.platform.GlStateManager
+import net.minecraft.client.gui.screen.inventory.ContainerScreen
+import net.minecraft.client.resources.I18n
+import net.minecraft.entity.player.PlayerInventory
+import net.minecraft.util.ResourceLocation
+import net.minecraft.util.text.ITextComponent
+
+val BACKGROUND_TEXTURE = ResourceLocation("rsmc", "textures/gui/container/carpenter_table.png")
+
+class ScreenCarpenterTable(private val carpenterTable: ContainerCarpenterTable, playerInventory: PlayerInventory, name: ITextComponent): ContainerScreen<ContainerCarpenterTable>(carpenterTable, playerInventory, name) {
+
+    override fun render(mouseX: Int, mouseY: Int, partialTicks: Float) {
+        this.renderBackground()
+        super.render(mouseX, mouseY, partialTicks)
+        this.func_191948_b(mouseX, mouseY)
+    }
+
+    override fun func_146976_a(partialTicks: Float, mouseX: Int, mouseY: Int) {
+        GlStateManager.color4f(1.0f, 1.0f, 1.0f, 1.0f)
+        minecraft?.field_71446_o?.func_110577_a(BACKGROUND_TEXTURE)
+        val i = this.field_147003_i
+        val j = this.field_147009_r
+        this.blit(i, j, 0, 0, this.field_146999_f, this.field_147000_g)
+        this.blit(i + 136, j + 129, 176, 0, getProgressLevel(), 24)
+    }
+
+    override fun func_146979_b(mouseX: Int, mouseY: Int) {
+        val s = this.title.func_150254_d()
+        ScreenUtils.drawCenteredString(font, s, this.field_146999_f/2, 4, 4210752)
+        val materialText = I18n.func_135052_a("gui.carpenter_table.material")
+        ScreenUtils.drawCenteredString(font, materialText, 153, 20, 4210752)
+        val nailText = I18n.func_135052_a("gui.carpenter_table.nails")
+        ScreenUtils.drawCenteredString(font, nailText, 153, 56, 4210752)
+        val sizeText = I18n.func_135052_a("gui.carpenter_table.size")
+        ScreenUtils.drawCenteredString(font, sizeText, 153, 92, 4210752)
+
+        val itextcomponent = this.field_213127_e.func_145748_c_()
+        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, this.field_147000_g - 96 + 2, 4210752)
+    }
+
+    private fun getProgressLevel(): Int {
+        val cookProgress = carpenterTable.getProgressFloat()
+        return (cookProgress * 34).toInt()
+    }
+
+}

@@ -1,0 +1,9 @@
+@file:JvmName("ScreenSlayerKt")
+
+package com.teltavel.rsmc.screen
+
+import net.minecraft.util.ResourceLocation
+
+internal val SLAYER_UI_BACKGROUND = ResourceLocation("rsmc", "textures/gui/slayer.png")
+
+internal const val CANCEL_TASK_COST = 30

@@ -1,0 +1,95 @@
+package com.teltavel.rsmc.skill
+
+import com.teltavel.rsmc.skill.combat.combattype.CombatType
+import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
+import net.minecraft.nbt.CompoundNBT
+import net.minecraft.nbt.ListNBT
+import net.minecraft.nbt.StringNBT
+
+class SkillSet {
+    private val skills = HashMap<SkillBase, Skill>()
+    private val trackedSkillBases = arrayListOf<SkillBase>()
+    var lastExpMessage: SkillMessage? = null
+
+    init {
+        Skills.skills.forEach{ sk ->
+            skills[sk] = sk.newSkill()
+        }
+    }
+
+    private fun calculateBase(type: CombatType): Double {
+        val acc = get(type.accuracySkill).currentLevel;
+        val str = get(type.powerSkill).currentLevel
+        val def = get(type.defensiveSkill).currentLevel
+        return (((( acc + str ) * 13) / 10.0 ) + def ) / 4.0
+    }
+
+    val trackedSkills: List<Skill> get() = trackedSkillBases.map { get(it) }
+
+    /**
+     * Calculates the combat level using the following formula:
+     * ((Constitution + (Prayer + Summoning) / 2) / 4) + max(type1, type2, type3);
+     * Where each type is calculated as:
+     * ((Accuracy + Power) * 1.3 + Defence) / 4
+     */
+    fun getCombatLevel(): Int {
+        val hitpoints = get(Skills.CONSTITUTION).currentLevel
+        val prayer = get(Skills.PRAYER).currentLevel
+        val summoning = get(Skills.SUMMONING).currentLevel
+
+        val def = (hitpoints + (prayer + summoning) / 2.0) / 4.0
+
+        val type1 = calculateBase(CombatTypes.melee)
+        val type2 = calculateBase(CombatTypes.ranged)
+        val type3 = calculateBase(CombatTypes.magic)
+
+        val comb = maxOf(type1, type2)
+        return (maxOf(comb, type3) + def).toInt()
+    }
+
+    fun toggleTracked(skillBase: SkillBase) {
+        if(trackedSkillBases.contains(skillBase)) {
+            trackedSkillBases.remove(skillBase)
+        }
+        else {
+            trackedSkillBases.add(skillBase)
+        }
+    }
+
+    fun normalizeBoosts() {
+        skills.forEach { it.value.normalizeBoost() }
+    }
+
+    fun getSkill(skillBase: SkillBase): Skill {
+        return skills.getOrPut(skillBase) { skillBase.newSkill() }
+    }
+
+    operator fun get(skillBase: SkillBase) = getSkill(skillBase)
+    operator fun get(name: String) = Skills.getOrNull(name)?.let { getSkill(it) }
+
+    fun writeToNBT(nbt: CompoundNBT) {
+        skills.forEach { (sb, sk) ->
+            val skillNbt = CompoundNBT()
+            sk.writeToNBT(skillNbt)
+            nbt.func_218657_a(sb.getName(), skillNbt)
+        }
+        val list = ListNBT()
+        trackedSkillBases.forEach {
+            list.add(StringNBT(it.getName()))
+        }
+        nbt.func_218657_a("trackedSkills", list)
+    }
+
+    fun readFromNBT(nbt: CompoundNBT) {
+        skills.forEach { (skillBase, skill) ->
+            val skillNbt = nbt.func_74775_l(skillBase.getName())
+            skill.readFromNBT(skillNbt)
+        }
+        // 8 is the NBT tag type id for strings
+        val list = nbt.func_150295_c("trackedSkills", 8)
+        repeat(list.size) { i ->
+            val name = list.func_150307_f(i)
+            Skills.getOrNull(name)?.let { trackedSkillBases.add(it) }
+        }
+    }
+}

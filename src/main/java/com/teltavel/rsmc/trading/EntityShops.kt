@@ -1,0 +1,77 @@
+package com.teltavel.rsmc.trading
+
+import com.teltavel.rsmc.container.inventory.InventoryShop
+import com.teltavel.rsmc.container.inventory.read
+import com.teltavel.rsmc.container.inventory.write
+import com.teltavel.rsmc.plugins.PluginDataManager
+import net.minecraft.entity.LivingEntity
+import net.minecraft.entity.merchant.villager.VillagerEntity
+import net.minecraft.entity.merchant.villager.VillagerProfession
+import net.minecraft.nbt.CompoundNBT
+import net.minecraft.world.World
+
+object EntityShops : PluginDataManager<List<Any?>, Shop>() {
+
+	// Open shop inventories per side (client/server), keyed by entity id
+	private val inventories = hashMapOf<Boolean, HashMap<Int, InventoryShop>>()
+
+	fun saveInventories(world: World) {
+		val map = inventories[world.isRemote] ?: return
+
+		for(i in map.entries) {
+			val id = i.key
+			val inv = i.value
+			val e = world.getEntityByID(id) ?: continue
+			val tag = CompoundNBT()
+			write(inv, tag)
+			e.persistentData.put(
+				"shopInventory", tag
+			)
+		}
+	}
+
+	private fun getShopKey(entity: LivingEntity): List<Any?>? {
+		val e = entity.type
+		val prof = (entity as? VillagerEntity)?.villagerData?.profession ?: VillagerProfession.NONE
+		val name = entity.customName?.formattedText
+
+		val key = listOf(e, prof, name)
+		if (getItem(key) != null)
+			return key
+
+		// Fall back to a shop registered without a custom name
+		val key2 = listOf(e, prof, null)
+
+		return if (getItem(key2)!= null)
+			key2
+		else {
+			null
+		}
+	}
+
+	fun findMatchingShop(entity: LivingEntity): InventoryShop? {
+		val id = entity.entityId
+
+		val invs = inventories.getOrPut(entity.world.isRemote) { hashMapOf() }
+
+		val inv = invs[id]
+
+		if(inv != null) {
+			return inv
+		}
+
+		val key = getShopKey(entity)
+		if(key != null) {
+			val shop = InventoryShop(key)
+			if(entity.persistentData.contains("shopInventory")) {
+				val tag = entity.persistentData.getCompound("shopInventory")
+				read(shop, tag)
+			}
+
+			invs[id] = shop
+			return shop
+		}
+
+		return null
+	}
+}
