@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.block
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import net.minecraft.block.Block
 import net.minecraft.block.BlockState
 import net.minecraft.entity.player.PlayerEntity
@@ -19,12 +19,12 @@ abstract class BlockAutoInject(properties: Properties) : Block(properties) {
 		te: TileEntity?,
 		stack: ItemStack
 	) {
-		autoInject(this, world, player, pos, state, getDrops(player, world, pos, state))
+		autoInject(world, player, pos, state, getDrops(player, world, pos, state))
 		if (!world.field_72995_K) onHarvest(player, world, pos, state)
 	}
 
 	open fun getDrops(player: PlayerEntity, world: World, pos: BlockPos, state: BlockState): List<ItemStack> {
-		return listOf(this.getStack())
+		return listOf(this.stack)
 	}
 
 	open fun onHarvest(player: PlayerEntity, world: World, pos: BlockPos, state: BlockState) {

@@ -24,7 +24,8 @@ class BlockCrop(
 
 	override fun func_180657_a(world: World, player: PlayerEntity, pos: BlockPos, state: BlockState, te: TileEntity?, stack: ItemStack) {
 		val items = dropProvider.getDrops(player, world, pos, state)
-		autoInject(this, world, player, pos, state, items)
+		val harvested = items[0].func_190916_E()
+		autoInject(world, player, pos, state, items)
 
 		if (world.field_72995_K) return
 
@@ -38,7 +39,7 @@ class BlockCrop(
 			)
 		}
 
-		requirements.applyAll(player, items[0].func_190916_E())
+		requirements.applyAll(player, harvested)
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.block
 
 import com.teltavel.rsmc.block.tileentity.TileEntityEmptyOre
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import net.minecraft.block.BlockState
 import net.minecraft.block.Blocks
 import net.minecraft.entity.player.PlayerEntity
@@ -15,7 +15,7 @@ import net.minecraft.world.World
 class BlockEmptyOre(properties: Properties) : BlockAutoInject(properties) {
 
     override fun getDrops(player: PlayerEntity, world: World, pos: BlockPos, state: BlockState): List<ItemStack> {
-        return listOf(Blocks.field_150347_e.getStack())
+        return listOf(Blocks.field_150347_e.stack)
     }
 
     override fun func_180664_k(): BlockRenderLayer {

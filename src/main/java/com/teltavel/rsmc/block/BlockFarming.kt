@@ -51,7 +51,7 @@ class BlockFarming(properties: Properties) : Block(properties) {
         te: TileEntity?,
         stack: ItemStack
     ) {
-        autoInject(this, world, player, pos, state, listOf())
+        autoInject(world, player, pos, state, listOf())
         if(world.field_72995_K) return
         val state = world.func_180495_p(pos.func_177977_b())
         val below = state.func_177230_c()
@@ -63,11 +63,11 @@ class BlockFarming(properties: Properties) : Block(properties) {
 
     override fun func_180655_c(state: BlockState, world: World, pos: BlockPos, rand: Random) {
         val farming = world.func_175625_s(pos) as? TileEntityFarming ?: return
-        if(farming.isDiseased()) {
+        if(farming.isDiseased) {
             doParticles(world, pos, rand, Colors.COLOR_PLANT_DISEASED)
         }
 
-        if(farming.isFinishedGrowing()) {
+        if(farming.isFinishedGrowing) {
             doParticles(world, pos, rand, Colors.COLOR_CYAN)
         }
     }
@@ -107,23 +107,23 @@ class BlockFarming(properties: Properties) : Block(properties) {
         val skill = PlantDatas.findMatchingPlant(this) ?: return true
         if(!skill.checkHealth.checkAndNotify(world, player)) return true
 
-        if(farming.isDead()) {
+        if(farming.isDead) {
             if(world.field_72995_K) {
                 player.func_145747_a(TranslationTextComponent("info.plant.dead"))
             }
             return true
-        } else if(farming.isDiseased()) {
+        } else if(farming.isDiseased) {
             if(world.field_72995_K) {
                 player.func_145747_a(TranslationTextComponent("info.plant.unhealthy"))
             }
             return true
         }
 
-        if (!farming.isFinishedGrowing()) {
+        if (!farming.isFinishedGrowing) {
             if (world.field_72995_K) {
                 if (!skill.canGrowHere(world, pos)) {
                     player.func_145747_a(TranslationTextComponent("info.plant.conditions"))
-                } else if (farming.isHealthy()) {
+                } else if (farming.isHealthy) {
                     val percent = ("%.2f").format(farming.percentComplete * 100.0)
                     player.func_145747_a(TranslationTextComponent("info.plant.healthy", "$percent%"))
                 }

@@ -25,6 +25,7 @@ class BlockHarvestLeaves(
                                te: TileEntity?,
                                stack: ItemStack) {
         val items = dropProvider.getDrops(player, world, pos, state)
+        val harvested = items[0].func_190916_E()
         autoInject(world, player, pos, state, items)
         if (world.field_72995_K) return
         // Remove the compost block underneath
@@ -32,6 +33,6 @@ class BlockHarvestLeaves(
             val pos1 = pos.func_177977_b()
             world.func_180501_a(pos1, Blocks.field_150350_a.func_176223_P(), 2)
         }
-        requirements.applyAll(player, items[0].func_190916_E())
+        requirements.applyAll(player, harvested)
     }
 }

@@ -49,7 +49,7 @@ class BlockLog(
         }
         world.func_180501_a(pos, woodKit.fire.func_176223_P(), 2)
         (world.func_175625_s(pos) as? TileEntityFire)?.let {
-            it.owner = player
+            it.setOwner(player)
         }
         itemInHand.func_222118_a(1, player) { it.func_213334_d(hand) }
         player.persistentData.func_74772_a("lastFire", System.currentTimeMillis() + event.cooldown)

@@ -41,7 +41,7 @@ class BlockLogGen(properties: Properties, particles: BlockAnimateTick, private v
     }
 
     override fun getDrops(player: PlayerEntity, world: World, pos: BlockPos, state: BlockState): List<ItemStack> {
-        return listOf(stack(wood.log, 3))
+        return listOf(wood.log.stack(3))
     }
 
     private fun checkPosition(positions: Set<BlockPos>, world: World, pos: BlockPos): Boolean {

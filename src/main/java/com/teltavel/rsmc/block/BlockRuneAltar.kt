@@ -1,10 +1,9 @@
 package com.teltavel.rsmc.block
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.skill.ChargeOrbEvent
 import com.teltavel.rsmc.event.skill.RuneCraftEvent
 import com.teltavel.rsmc.item.SpellCaster
-import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.RuneItemKit
@@ -59,7 +58,7 @@ class BlockRuneAltar(
     if (player.persistentData.func_74763_f("lastOrbCharge") >= System.currentTimeMillis()) return
 
     val inv = PlayerInventoryManager(player)
-    val unchargedOrb = ItemLibrary.item_orb_uncharged.getStack()
+    val unchargedOrb = ItemLibrary.item_orb_uncharged.stack
     if (!inv.hasItem(unchargedOrb)) {
       if (world.field_72995_K) player.func_145747_a(TranslationTextComponent("info.charging.need_orb"))
       return
@@ -74,7 +73,7 @@ class BlockRuneAltar(
 
     if (!chargingRequirement.checkAndNotify(world, player)) return
 
-    val cooldown = player.getRsmc().skills.getSkill(Skills.MAGIC).getCooldown(4000L)
+    val cooldown = player.rsmc.skills.getSkill(Skills.MAGIC).getCooldown(4000L)
     val event = ChargeOrbEvent(player, 1, 64, 16, cooldown)
     if (MinecraftForge.EVENT_BUS.post(event)) return
 
@@ -108,13 +107,13 @@ class BlockRuneAltar(
   }
 
   private fun getBaseMultiplier(player: PlayerEntity): Int {
-    val level = player.getRsmc().skills.getSkill(Skills.RUNECRAFTING).effectiveLevel.toDouble()
+    val level = player.rsmc.skills.getSkill(Skills.RUNECRAFTING).effectiveLevel.toDouble()
     return floor(level / levelForMultiple).toInt() + 1
   }
 
   // chance of an extra rune per essence, growing toward the next multiplier level
   private fun getPartialChance(player: PlayerEntity): Double {
-    val level = player.getRsmc().skills.getSkill(Skills.RUNECRAFTING).effectiveLevel
+    val level = player.rsmc.skills.getSkill(Skills.RUNECRAFTING).effectiveLevel
     val fraction = getBaseMultiplier(player)
 
     val target = fraction * levelForMultiple
@@ -145,11 +144,11 @@ class BlockRuneAltar(
 
     val inv = PlayerInventoryManager(player)
     val essenceInInventory = inv.getCount(stack)
-    val talisman = runeKit.talisman.getStack()
+    val talisman = runeKit.talisman.stack
     val usedTalisman = player.func_70093_af() && essenceInInventory >= 64 && inv.hasItem(talisman)
 
     val amt = if(usedTalisman) 64 else min(essenceInInventory, 4)
-    val cooldown = player.getRsmc().skills.getSkill(Skills.RUNECRAFTING).getCooldown(4000L)
+    val cooldown = player.rsmc.skills.getSkill(Skills.RUNECRAFTING).getCooldown(4000L)
     val event = RuneCraftEvent(player, runeKit.rune, usedTalisman, amt, cooldown)
 
     if (MinecraftForge.EVENT_BUS.post(event)) {
@@ -171,7 +170,7 @@ class BlockRuneAltar(
         crafted -= runeStack.func_190916_E()
         inv.addItem(runeStack)
       }
-      inv.consumeItem(stack, event.essenceCrafted)
+      inv.consumeItem(ItemLibrary.item_rune_essence.stack, event.essenceCrafted)
     }
 
     player.persistentData.func_74772_a("lastRuneCraft", System.currentTimeMillis() + event.cooldown)

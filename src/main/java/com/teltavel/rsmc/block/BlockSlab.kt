@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.block
 
-import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.item.stack
 import net.minecraft.block.Block
 import net.minecraft.block.BlockState
@@ -57,8 +56,8 @@ class BlockSlab(properties: Block.Properties) : BlockAutoInject(properties), IWa
       state: BlockState
   ): List<ItemStack> {
     return if (state.func_177229_b(TYPE) == SlabType.DOUBLE) {
-      listOf(stack(this, 2))
-    } else listOf(getStack(this))
+      listOf(this.stack(2))
+    } else listOf(this.stack)
   }
 
   override fun func_220074_n(state: BlockState): Boolean {

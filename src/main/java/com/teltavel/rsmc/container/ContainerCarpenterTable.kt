@@ -25,7 +25,7 @@ class ContainerCarpenterTable(windowId: Int, private val invPlayer: PlayerInvent
         func_75146_a(SlotLambda(inventory, 50, 146, 72, changeHandler))
         func_75146_a(SlotLambda(inventory, 51, 146, 108, changeHandler))
 
-        invPlayer.addPlayerSlots(8, 158, ::func_75146_a)
+        addPlayerSlots(invPlayer, 8, 158, ::func_75146_a)
     }
 
     override fun func_75145_c(player: PlayerEntity) =

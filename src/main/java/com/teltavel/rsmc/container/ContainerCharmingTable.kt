@@ -34,9 +34,9 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
             handler.updateRecipe(player, handler.getSelectedCharm(uuid))
         }
 
-        this.func_75146_a(SlotLambda(inventory, 0, 8, 17, changeHandler, filter = { it.func_77973_b() is ItemJewelry && Charms.getCharm(it) == null }))
+        this.func_75146_a(SlotLambda(inventory, 0, 8, 17, changeHandler, isValid = { it.func_77973_b() is ItemJewelry && Charms.getCharm(it) == null }))
         this.func_75146_a(SlotLambda(inventory, 1, 8, 35, changeHandler))
-        this.func_75146_a(SlotLambda(inventory, 2, 8, 53, changeHandler, filter = { it.func_77973_b() == ItemLibrary.kit_cosmic.rune }))
+        this.func_75146_a(SlotLambda(inventory, 2, 8, 53, changeHandler, isValid = { it.func_77973_b() == ItemLibrary.kit_cosmic.rune }))
         this.func_75146_a(SlotVisual(inventory, 3, 44, 17))
 
         addPlayerSlots(invPlayer, 8, 84, this::func_75146_a)
@@ -47,8 +47,9 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
             handler.updateRecipe(player, null)
         })
 
+        pageCount = (Charms.charms.size + 11) / 12
         val pagePrev = SlotButton(inventory, -14, 151, 44, onClick = {
-            currentPage = Integer.min(currentPage + 1, pageCount)
+            currentPage = Integer.min(currentPage + 1, pageCount - 1)
         })
 
         val pageNext = SlotButton(inventory, -15, 151, 26, onClick = {
@@ -58,8 +59,6 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
         this.func_75146_a(currentCharm)
         this.func_75146_a(pagePrev)
         this.func_75146_a(pageNext)
-
-        pageCount = Charms.charms.size / 13 + 1
     }
 
     private fun createButtonSlots(player: PlayerEntity, inventory: IInventory): List<Slot> {
@@ -84,7 +83,7 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
         return Charms.charms.getOrNull(currentPage * 12 + slotIndex)
     }
 
-    fun getCurrentCharm(): CharmBase? {
+    val selectedCharm: CharmBase? get() {
         return handler.getSelectedCharm(invPlayer.field_70458_d.func_146103_bH().id!!)
     }
 

@@ -4,9 +4,9 @@ import com.teltavel.rsmc.block.tileentity.TileEntityPotionCrucible
 import com.teltavel.rsmc.container.inventory.addPlayerSlots
 import com.teltavel.rsmc.container.slots.SlotLambda
 import com.teltavel.rsmc.container.slots.SlotVisual
-import com.teltavel.rsmc.item.getHerb
-import com.teltavel.rsmc.item.getIngredient
-import com.teltavel.rsmc.item.getLiquid
+import com.teltavel.rsmc.item.herb
+import com.teltavel.rsmc.item.ingredient
+import com.teltavel.rsmc.item.liquid
 import com.teltavel.rsmc.library.item.ItemLibrary
 import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.entity.player.PlayerInventory
@@ -19,9 +19,9 @@ class ContainerCrucible(windowId: Int, private val invPlayer: PlayerInventory, p
         val inventory = handler.getInventory(invPlayer.field_70458_d.func_146103_bH().id)
         val changeHandler = { handler.updateRecipe(invPlayer.field_70458_d) }
 
-        func_75146_a(SlotLambda(inventory, 0, 52, 17, changeHandler, { stack -> stack.getIngredient() != null }))
-        func_75146_a(SlotLambda(inventory, 1, 52, 35, changeHandler, { stack -> stack.getHerb() != null }))
-        func_75146_a(SlotLambda(inventory, 2, 52, 53, changeHandler, { stack -> stack.getLiquid() != null }))
+        func_75146_a(SlotLambda(inventory, 0, 52, 17, changeHandler, { stack -> stack.ingredient != null }))
+        func_75146_a(SlotLambda(inventory, 1, 52, 35, changeHandler, { stack -> stack.herb != null }))
+        func_75146_a(SlotLambda(inventory, 2, 52, 53, changeHandler, { stack -> stack.liquid != null }))
         func_75146_a(SlotVisual(inventory, 3, 108, 35))
 
         addPlayerSlots(invPlayer, 8, 84) { func_75146_a(it) }
@@ -60,9 +60,9 @@ class ContainerCrucible(windowId: Int, private val invPlayer: PlayerInventory, p
                     return ItemStack.field_190927_a
                 }
             } else {
-                if (slotStack.getIngredient() != null && !func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
-                if (slotStack.getHerb() != null && !func_75135_a(slotStack, 1, 2, false)) return ItemStack.field_190927_a
-                if (slotStack.getLiquid() != null && !func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a
+                if (slotStack.ingredient != null && !func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
+                if (slotStack.herb != null && !func_75135_a(slotStack, 1, 2, false)) return ItemStack.field_190927_a
+                if (slotStack.liquid != null && !func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a
                 else {
                     // Main inventory goes to the hotbar, hotbar goes to the main inventory
                     val pair = if (4 > index || 30 < index) Pair(4, 31) else Pair(31, 40)

@@ -61,12 +61,12 @@ class ContainerEquipment(windowId: Int, private val playerInventory: PlayerInven
 
         when (slotIndex) {
             in 0..9 -> {
-                if (!func_75135_a(stackInSlot, 10, 46, false)) return ItemStack.field_190927_a
+                if (!func_75135_a(stackInSlot, 11, 47, false)) return ItemStack.field_190927_a
                 slot.func_75220_a(stackInSlot, copiedStack)
             }
             else -> {
                 if (slotIndex >= 10) {
-                    if (!func_75135_a(stackInSlot, 0, 11, false)) return ItemStack.field_190927_a
+                    if (!func_75135_a(stackInSlot, 0, 10, false)) return ItemStack.field_190927_a
                     slot.func_75220_a(stackInSlot, copiedStack)
                 }
             }

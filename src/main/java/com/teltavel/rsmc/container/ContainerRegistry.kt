@@ -1,8 +1,9 @@
 package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.container.inventory.InventoryTrading
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.packets.readStringSafe
-import com.teltavel.rsmc.screen.ScreenArtisanTable
+import com.teltavel.rsmc.screen.ScreenCraftingArtisanTable
 import com.teltavel.rsmc.screen.ScreenBank
 import com.teltavel.rsmc.screen.ScreenCarpenterTable
 import com.teltavel.rsmc.screen.ScreenCharmingTable
@@ -40,12 +41,12 @@ object ContainerRegistry {
     val crafting = register("artisan_table", ::ContainerArtisanTable)
     val carpenter_table = register("carpenter_table", ::ContainerCarpenterTable)
     val bank = register("bank", ::ContainerBank)
-    val shop = register("shop", ::ContainerShop)
-    val equipment = register("equipment", ::ContainerEquipment)
-    val spell_book = register("spell_book", ::ContainerSpellBook)
+    val shop = register("shop") { w: Int, i: PlayerInventory, d: PacketBuffer -> ContainerShop(w, i, d.readInt()) }
+    val equipment = register("equipment") { w: Int, i: PlayerInventory, _: PacketBuffer -> ContainerEquipment(w, i, i.field_70458_d.rsmc.equipment) }
+    val spell_book = register("spell_book") { w: Int, i: PlayerInventory, _: PacketBuffer -> ContainerSpellBook(w, i) }
     val compost_bin = register("compost_bin", ::ContainerCompostBin)
     val pouch = register("pouch", ::ContainerItemInventory)
-    val trading = register("trading") { windowId, inv, data ->
+    val trading = register("trading") { windowId: Int, inv: PlayerInventory, data: PacketBuffer ->
         val viewer = inv.field_70458_d
         val world = viewer.field_70170_p
         val other = world.func_217371_b(UUID.fromString(data.readStringSafe()))!!
@@ -59,6 +60,7 @@ object ContainerRegistry {
         crossinline factory: (windowId: Int, inv: PlayerInventory, data: PacketBuffer) -> T
     ) = register(name, IContainerFactory { w, pi, pb -> factory(w, pi, pb) })
     
+    @JvmName("registerTileEntity")
     private inline fun <reified T: Container, reified E: TileEntity> register(
         name: String, 
         noinline factory: (windowId: Int, inv: PlayerInventory, entity: E) -> T
@@ -89,7 +91,7 @@ object ContainerRegistry {
         ScreenManager.func_216911_a(anvil, ::ScreenSmithingAnvil)
         ScreenManager.func_216911_a(charming_table, ::ScreenCharmingTable)
         ScreenManager.func_216911_a(carpenter_table, ::ScreenCarpenterTable)
-        ScreenManager.func_216911_a(crafting, ::ScreenArtisanTable)
+        ScreenManager.func_216911_a(crafting, ::ScreenCraftingArtisanTable)
         ScreenManager.func_216911_a(bank, ::ScreenBank)
         ScreenManager.func_216911_a(shop, ::ScreenShop)
         ScreenManager.func_216911_a(equipment, ::ScreenEquipment)

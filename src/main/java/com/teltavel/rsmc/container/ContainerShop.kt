@@ -2,11 +2,11 @@ package com.teltavel.rsmc.container
 
 import com.teltavel.rsmc.container.inventory.InventoryShop
 import com.teltavel.rsmc.container.inventory.addPlayerSlots
-import com.teltavel.rsmc.container.inventory.getWithoutCountTag
-import com.teltavel.rsmc.container.inventory.getWrapped
+import com.teltavel.rsmc.container.inventory.withoutCountTag
+import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.container.itemstack.WrappedStack
-import com.teltavel.rsmc.data.getRsmc
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.trading.EntityShops
 import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.entity.player.PlayerInventory
@@ -67,7 +67,7 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
         //Quick read
         val isShop = slotId < 54
         val stack = slot.stack
-        val value = stack.getValue()
+        val value = stack.value
 
         //Early exit
         if (value <= 0) return ItemStack.EMPTY
@@ -90,9 +90,9 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
             return
         }
 
-        val countBeforeMerge = maxAfford.coerceAtMost(tradeAmount)
+        val countBeforeMerge = maxAfford.coerceAtMost(tradeAmount).coerceAtMost(stack.wrapped.count)
 
-        val wrapped = stack.getWrapped()
+        val wrapped = stack.wrapped
         val boughtStack = wrapped.toRealStack().stack
         boughtStack.count = countBeforeMerge
 
@@ -123,7 +123,7 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
 
         val copy = stack.copy()
 
-        val stackToMerge = copy.getWrapped()
+        val stackToMerge = copy.wrapped
         stackToMerge.count = count
 
         val countBeforeMerge = stackToMerge.count
@@ -141,7 +141,7 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
     private fun mergeItemIntoVirtualSlot(stack: WrappedStack, startIndex: Int, endIndex: Int) : Boolean {
         for (slotIndex in startIndex until endIndex) {
             val slot = getSlot(slotIndex)
-            val stackInSlot = slot.stack.getWrapped()
+            val stackInSlot = slot.stack.wrapped
 
             if (stackInSlot.stack.isEmpty) continue
             if (!areWrappedStacksEqual(stackInSlot, stack)) continue
@@ -161,7 +161,7 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
 
         for (slotIndex in startIndex until endIndex) {
             val slot = getSlot(slotIndex)
-            val stackInSlot = slot.stack.getWrapped()
+            val stackInSlot = slot.stack.wrapped
             if (!stackInSlot.stack.isEmpty) continue
             slot.putStack(stack.stack)
             stack.count = 0
@@ -172,8 +172,8 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
     }
 
     private fun areWrappedStacksEqual(a: WrappedStack, b: WrappedStack) : Boolean {
-        val stackA = a.stack.getWithoutCountTag()
-        val stackB = b.stack.getWithoutCountTag()
+        val stackA = a.stack.withoutCountTag
+        val stackB = b.stack.withoutCountTag
     return Container.areItemsAndTagsEqual(stackA, stackB)
 }
 }

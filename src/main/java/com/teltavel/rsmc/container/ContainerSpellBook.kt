@@ -90,7 +90,7 @@ class ContainerSpellBook(
 
     private fun initSlots() {
         func_75146_a(
-            SlotLambda(spellBookInventory, 0, 80, 109, isItemValid = { it.func_77973_b() is SpellCaster })
+            SlotLambda(spellBookInventory, 0, 80, 109, isValid = { it.func_77973_b() is SpellCaster })
         )
 
         addPlayerSlots(playerInventory, 8, 132, ::func_75146_a)

@@ -4,7 +4,7 @@ import com.teltavel.rsmc.mobvariant.MobVariants
 import net.minecraft.entity.LivingEntity
 import net.minecraft.nbt.CompoundNBT
 
-private data class EntityKey(val entity: LivingEntity) : DataKey {
+internal data class EntityKey(val entity: LivingEntity) : DataKey {
 
     override fun loadData(): RSMCData {
         val tag = entity.persistentData
@@ -19,7 +19,7 @@ private data class EntityKey(val entity: LivingEntity) : DataKey {
                     data
                 } ?: MobVariants.getVariant(entity)
             } else MobVariants.getVariant(entity)
-        } else RSMCData().also { it.readFromNBT(tag) }
+        } else RSMCData().also { it.readFromNBT(tag.getCompound("rsmc")) }
     }
 
     override fun saveData(nbt: CompoundNBT) {

@@ -121,7 +121,7 @@ class SlayerManager {
 
         // The tasks the master can offer,
         // given the ones already available
-        val validTasks = master.getPared(entity, tasks)
+        val validTasks = master.getPared(entity, tasks.filterNotNull().toTypedArray())
 
         if (validTasks.isEmpty()) return
 

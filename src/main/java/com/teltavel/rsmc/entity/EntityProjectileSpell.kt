@@ -189,7 +189,7 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
 
         if (projectileData != null && !projectileData.isFriendly) {
             val damageSource =
-                IndirectEntityDamageSource("rsmc_magic", this, caster.entity).setProjectile().setDamageIsAbsolute()
+                IndirectEntityDamageSource("rsmc_magic", this, caster.entity).setProjectile().setMagicDamage().setDamageIsAbsolute()
             val combatDamage = magicSpell.onCombatEntity(caster, spellEntity, entityWrapper, worldWrapper)
             entity.attackEntityFrom(damageSource, combatDamage)
         }
@@ -229,7 +229,7 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
 
     override fun readSpawnData(buffer: PacketBuffer) {
         if (buffer.readBoolean()) {
-            magicSpell = MagicSpells.getItem(readStringSafe(buffer))
+            magicSpell = MagicSpells.getItem(buffer.readStringSafe())
         }
 
         if (buffer.readBoolean()) {

@@ -7,6 +7,6 @@ import net.minecraft.util.math.BlockPos
 import net.minecraft.world.IWorld
 import net.minecraftforge.event.world.BlockEvent
 
-class AutoInjectHarvest(world: IWorld, pos: BlockPos, state: BlockState, val drops: List<ItemStack>, val player: PlayerEntity) : BlockEvent(world, pos, state) {
+class AutoInjectHarvest(world: IWorld, pos: BlockPos, state: BlockState, val drops: MutableList<ItemStack>, val player: PlayerEntity) : BlockEvent(world, pos, state) {
 
 }

@@ -2,7 +2,7 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.event.skill.StaminaEvent
-import com.teltavel.rsmc.item.getMass
+import com.teltavel.rsmc.item.mass
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.client.Minecraft
 import net.minecraft.client.settings.KeyBinding
@@ -123,7 +123,7 @@ object AgilityEventHandler {
         val entity = event.getEntityTarget() ?: return
         if (entity.world.isRemote) return
         val agiSkill = entity.getRsmc().skills.getSkill(Skills.AGILITY)
-        val agiLevel = agiSkill.getEffectiveLevel().takeIf { it > 0 }
+        val agiLevel = agiSkill.effectiveLevel.takeIf { it > 0 }
 
         val tripped = (1f / (agiLevel ?: 1) / 5) > entity.rng.nextFloat()
         if (tripped) {
@@ -131,7 +131,7 @@ object AgilityEventHandler {
         } else {
             // Crouching...
             if (entity.isSneaking) event.distance *= 0.75f
-            event.distance -= agiSkill.getEffectiveLevel() / 10
+            event.distance -= agiSkill.effectiveLevel / 10
         }
 
         if (event.distance < 0) {
@@ -311,7 +311,7 @@ object AgilityEventHandler {
 
         val rsmc = entity.getRsmc()
         val agiSkill = rsmc.skills.getSkill(Skills.AGILITY)
-        val agiLevel = agiSkill.getEffectiveLevel()
+        val agiLevel = agiSkill.effectiveLevel
         val target = 100.0
         val division = floor((agiLevel + 48.0) / 6.0)
         val divisionTicks = ceil(target * target / division).toInt()
@@ -353,9 +353,9 @@ object AgilityEventHandler {
 
     private fun getTotalMass(inventory: Iterable<ItemStack>): Double {
         return inventory.fold(0.0) { acc, stack ->
-            acc + stack.takeUnless(ItemStack::isEmpty)?.let {
-                getMass(it) * it.count
-            } ?: 0.0
+            acc + (stack.takeUnless(ItemStack::isEmpty)?.let {
+                it.mass * it.count
+            } ?: 0.0)
         }
     }
 

@@ -2,7 +2,7 @@ package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.item.buriable.BurialHandler
 import com.teltavel.rsmc.item.buriable.BurialHandlers
-import com.teltavel.rsmc.item.getBreakRequirement
+import com.teltavel.rsmc.item.breakRequirement
 import com.teltavel.rsmc.library.item.ItemFactories
 import net.minecraft.block.Block
 import net.minecraft.block.Blocks
@@ -34,7 +34,7 @@ object BlockEventHandler {
         val state = e.state
         val block = state.func_177230_c()
 
-        val breakRequirement = block.getBreakRequirement() ?: return
+        val breakRequirement = block.breakRequirement ?: return
 
         val player = e.player
 

@@ -7,6 +7,7 @@ import com.teltavel.rsmc.event.HitChanceEvent
 import com.teltavel.rsmc.event.skill.BlockConstructedEvent
 import com.teltavel.rsmc.event.skill.BuryBonesEvent
 import com.teltavel.rsmc.event.skill.CatchFishEvent
+import com.teltavel.rsmc.event.skill.ChargeOrbEvent
 import com.teltavel.rsmc.event.skill.CleanHerbEvent
 import com.teltavel.rsmc.event.skill.CookItemEvent
 import com.teltavel.rsmc.event.skill.CraftItemEvent
@@ -46,74 +47,77 @@ import net.minecraftforge.eventbus.api.SubscribeEvent
 object CharmHandler {
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun buryBonesPre(event: BuryBonesEvent) = passEvent(event, CharmBase::buryBonesPre)
+    fun buryBonesPre(event: BuryBonesEvent) = passEvent(event, CharmBase::onBonesCovered)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun catchFish(event: CatchFishEvent) = passEvent(event, CharmBase::catchFish)
+    fun catchFish(event: CatchFishEvent) = passEvent(event, CharmBase::onFishCaught)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun cleanHerb(event: CleanHerbEvent) = passEvent(event, CharmBase::cleanHerb)
+    fun cleanHerb(event: CleanHerbEvent) = passEvent(event, CharmBase::onHerbCleaned)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun cookItem(event: CookItemEvent) = passEvent(event, CharmBase::cookItem)
+    fun cookItem(event: CookItemEvent) = passEvent(event, CharmBase::onItemCooked)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun craftRecipe(event: CraftItemEvent) = passEvent(event, CharmBase::craftRecipe)
+    fun craftRecipe(event: CraftItemEvent) = passEvent(event, CharmBase::onItemCrafted)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun fletchItem(event: FletchItemEvent) = passEvent(event, CharmBase::fletchItem)
+    fun fletchItem(event: FletchItemEvent) = passEvent(event, CharmBase::onItemFletched)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun juiceFruit(event: JuiceFruitEvent) = passEvent(event, CharmBase::juiceFruit)
+    fun juiceFruit(event: JuiceFruitEvent) = passEvent(event, CharmBase::onFruitJuiced)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun makeFire(event: MakeFireEvent) = passEvent(event, CharmBase::makeFire)
+    fun makeFire(event: MakeFireEvent) = passEvent(event, CharmBase::onFireMake)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun craftRune(event: RuneCraftEvent) = passEvent(event, CharmBase::craftRune)
+    fun craftRune(event: RuneCraftEvent) = passEvent(event, CharmBase::onRuneCraft)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun scatterAshes(event: ScatterAshesEvent) = passEvent(event, CharmBase::scatterAshes)
+    fun scatterAshes(event: ScatterAshesEvent) = passEvent(event, CharmBase::onAshesScattered)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun searchNest(event: SearchNestEvent) = passEvent(event, CharmBase::searchNest)
+    fun searchNest(event: SearchNestEvent) = passEvent(event, CharmBase::onNestSearched)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun smeltItem(event: SmeltEvent.Item) = passEvent(event, CharmBase::smeltItem)
+    fun chargeOrb(event: ChargeOrbEvent) = passEvent(event, CharmBase::onOrbCharged)
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    fun smeltItem(event: SmeltEvent.Item) = passEvent(event, CharmBase::onItemSmelted)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     fun smeltingTicks(event: SmeltEvent.Ticks) = passEvent(event, CharmBase::smeltingTicks)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun smithItem(event: SmithEvent.Item) = passEvent(event, CharmBase::smithItem)
+    fun smithItem(event: SmithEvent.Item) = passEvent(event, CharmBase::onItemSmithed)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     fun smithingHits(event: SmithEvent.Hits) = passEvent(event, CharmBase::smithingHits)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun stringBow(event: StringBowEvent) = passEvent(event, CharmBase::stringBow)
+    fun stringBow(event: StringBowEvent) = passEvent(event, CharmBase::onBowStrung)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun usePotion(event: UsePotionEvent) = passEvent(event, CharmBase::usePotion)
+    fun usePotion(event: UsePotionEvent) = passEvent(event, CharmBase::onPotionUsed)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun useTalisman(event: UseTalismanEvent) = passEvent(event, CharmBase::useTalisman)
+    fun useTalisman(event: UseTalismanEvent) = passEvent(event, CharmBase::onTalismanUsed)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun hammerUsed(event: HammerStrikeEvent) = passEvent(event, CharmBase::hammerUsed)
+    fun hammerUsed(event: HammerStrikeEvent) = passEvent(event, CharmBase::onHammerStrike)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun blockConstruct(event: BlockConstructedEvent) = passEvent(event, CharmBase::blockConstruct)
+    fun blockConstruct(event: BlockConstructedEvent) = passEvent(event, CharmBase::onBlockConstruct)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun plantSeed(event: PlantSeedEvent) = passEvent(event, CharmBase::plantSeed)
+    fun plantSeed(event: PlantSeedEvent) = passEvent(event, CharmBase::onSeedPlanted)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun plantGrow(event: GrowPlantEvent) = passEvent(event, CharmBase::plantGrow)
+    fun plantGrow(event: GrowPlantEvent) = passEvent(event, CharmBase::onPlantGrown)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     fun brewPotion(event: CrucibleEvent.Brew) {
-        passEvent(event, CharmBase::brewPotion)
+        passEvent(event, CharmBase::onPotionBrewed)
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
@@ -126,19 +130,19 @@ object CharmHandler {
         if (event.isDrain) {
             passEvent(event, CharmBase::onStaminaDrain)
         } else {
-            passEvent(event, CharmBase::onStaminaGain)
+            passEvent(event, CharmBase::onStaminaRegen)
         }
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun breakSpeed(event: BreakSpeed) = passEvent(event, CharmBase::breakSpeed)
+    fun breakSpeed(event: BreakSpeed) = passEvent(event, CharmBase::onEfficiency)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun breakBlock(event: BreakEvent) = passEvent(event, event.getPlayer(), CharmBase::breakBlock)
+    fun breakBlock(event: BreakEvent) = passEvent(event, event.getPlayer(), CharmBase::onBlockBreak)
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     fun placeBlock(event: EntityPlaceEvent) {
-        passEvent(event, event.getEntity() as? LivingEntity ?: return, CharmBase::placeBlock)
+        passEvent(event, event.getEntity() as? LivingEntity ?: return, CharmBase::onBlockPlace)
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
@@ -168,7 +172,7 @@ object CharmHandler {
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
-    fun onPlayerEvent(event: PlayerEvent) = passEvent(event, CharmBase::onPlayerEvent)
+    fun onPlayerEvent(event: PlayerEvent) = passEvent(event, CharmBase::onEvent)
 
     private fun charmMatch(charm1: Charm?, charm2: Charm?): Boolean {
         return charm1?.charmBase == charm2?.charmBase

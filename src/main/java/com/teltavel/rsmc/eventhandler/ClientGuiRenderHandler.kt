@@ -93,7 +93,7 @@ object ClientGuiRenderHandler {
     drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, 0xCCCC00, 0xFFB20000.toInt(), text)
   }
 
-  private fun ItemStack.getProvider() = item.let { if (it is RightClickAttackProvider) this to it else null }
+  private fun ItemStack.getProvider() = (item as? RightClickAttackProvider)?.let { this to it }
 
   private fun renderRightClickCooldown(mc: Minecraft) {
     val player = mc.player

@@ -177,7 +177,7 @@ object CombatEventHandler {
             val victim = event.entityLiving
             event.amount = combatType.calculateDamage(attacker, victim, event.amount)
             val event1 = CombatDamageEvent(victim, attacker, combatType, event.amount)
-            MinecraftForge.EVENT_BUS.post(event1)
+            if (MinecraftForge.EVENT_BUS.post(event1)) event1.amount = 0f
             event.amount = event1.amount
             val actualDamage = min(event1.amount, victim.health)
             passExp(actualDamage * combatType.experience, combatType, attacker)

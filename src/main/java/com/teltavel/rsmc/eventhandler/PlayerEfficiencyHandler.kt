@@ -1,8 +1,8 @@
 package com.teltavel.rsmc.eventhandler
 
 import com.teltavel.rsmc.item.EfficiencyProvider
-import com.teltavel.rsmc.item.getPlaceRequirement
-import com.teltavel.rsmc.item.getBreakRequirement
+import com.teltavel.rsmc.item.placeRequirement
+import com.teltavel.rsmc.item.breakRequirement
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.construction.ConstructionData
 import com.teltavel.rsmc.skill.construction.getConstruction
@@ -62,7 +62,7 @@ object PlayerEfficiencyHandler {
     if (constructionData != null) {
       applyConstruction(player, constructionData)
       // apply the place requirements
-      val placeRequirements = getPlaceRequirement(block)
+      val placeRequirements = block.placeRequirement
       placeRequirements?.applyAll(player)
     }
   }
@@ -92,7 +92,7 @@ object PlayerEfficiencyHandler {
     // first, check skill requirements
     val itemStack = event.itemStack
     val block = itemStack.item
-    val requirements = getPlaceRequirement(block)
+    val requirements = block.placeRequirement
     if (!hasRequirements(player, world, requirements, event)) return
 
     // check against overworld
@@ -152,7 +152,7 @@ object PlayerEfficiencyHandler {
     // check regular block requirements
     val blockState = event.state
     val block = blockState.block
-    val breakRequirements = getBreakRequirement(block)
+    val breakRequirements = block.breakRequirement
     if (!hasRequirements(player, world, breakRequirements, event)) return
   }
 

@@ -3,9 +3,9 @@ package com.teltavel.rsmc.eventhandler
 import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.ContainerTrading
 import com.teltavel.rsmc.container.inventory.InventoryTrading
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.PickpocketEvent
-import com.teltavel.rsmc.item.getHealAmount
+import com.teltavel.rsmc.item.healAmount
 import com.teltavel.rsmc.recipe.world.WorldRecipes
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.thieving.Pickpocket

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.eventhandler
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.data.value.ItemValues
 import com.teltavel.rsmc.library.dimension.DimensionLibrary
 import com.teltavel.rsmc.packets.CVMessage
@@ -25,7 +25,7 @@ object PlayerLoginHandler {
         }
 
         // Send item values to client
-        sendMessage(player, CVMessage(ItemValues.getItemValues()))
+        sendMessage(player, CVMessage(ItemValues.itemValues))
 
         // Send plugin updates to client
         sendMessage(player, RSMCPluginLoader.updatePacket)
@@ -62,7 +62,7 @@ object PlayerLoginHandler {
             return
         }
 
-        val dimUuid = dimensionI.path
+        val dimUuid = dimensionI.path.removePrefix("poh/")
         val userUuid = player.uniqueID.toString()
 
         if (dimUuid == userUuid) {

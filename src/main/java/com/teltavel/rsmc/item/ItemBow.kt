@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.item
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 import net.minecraft.entity.player.PlayerEntity
@@ -76,7 +76,7 @@ class ItemBow(
             // Fire arrow
             val arrowStack = ammo.func_77946_l().apply { func_190920_e(1) }
             val ammoEntity = ammoItem.createEntity(world, arrowStack, player)
-            ammoEntity.shoot(player, player.field_70125_A, player.field_70177_z, 3.0f, 1.0f)
+            ammoEntity.shoot(player, player.field_70125_A, player.field_70177_z, 0.0f, 3.0f, 1.0f)
 
             // Arrows fired in creative mode can't be picked up as items
             if (player.field_71075_bZ.field_75098_d) {

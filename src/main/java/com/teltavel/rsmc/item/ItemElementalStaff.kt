@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.item
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.data.value.ItemValues
 import com.teltavel.rsmc.item.data.value.ValueProvider
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -122,11 +122,11 @@ class ItemElementalStaff(
         getKits(stack)?.also { (wood, rune) ->
             var total = 0
             wood?.longbow?.also {
-                total += getValue(it)
+                total += it.value
             }
 
             rune?.orb?.also {
-                total += getValue(it)
+                total += it.value
             }
 
             return total * 9 / 10
@@ -140,7 +140,7 @@ class ItemElementalStaff(
         private const val KEY_WOOD = "wood"
         private const val KEY_RUNE = "rune"
 
-        private fun <T: ItemKit<*>> getComponent(tag: CompoundNBT?, key: String, kits: KitSystem<T>): T? {
+        private fun <T: ItemKit> getComponent(tag: CompoundNBT?, key: String, kits: KitSystem<T>): T? {
             tag?.func_74779_i(key)?.also { name ->
                 return kits[name]
             }
@@ -179,7 +179,7 @@ class ItemElementalStaff(
     }
 
     fun getItem(wood: WoodItemKit<*>, rune: RuneItemKit): ItemStack {
-        val stack = getStack(this)
+        val stack = this.stack
 
         stack.func_196082_o().apply {
             func_74778_a(KEY_WOOD, wood.materialName)

@@ -71,12 +71,12 @@ val ItemStack.value: Int
 
 fun ItemStack.setValue(value: Int) {
     if (value > 0) {
-        stack.func_196082_o().func_74768_a("itemValue", value)
+        func_196082_o().func_74768_a("itemValue", value)
     } else {
-        stack.func_77978_p()?.let {
+        func_77978_p()?.let {
             it.func_82580_o("itemValue")
             if (it.isEmpty)
-                stack.func_77982_d(null)
+                func_77982_d(null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.item
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.skill.CleanHerbEvent
 import com.teltavel.rsmc.library.kit.HerbItemKit
 import com.teltavel.rsmc.skill.SkillRequirements
@@ -28,7 +28,7 @@ class ItemHerbGrimy(properties: Properties, private val requirements: SkillRequi
 
         val mc = player.rsmc
         val cooldown = mc.skills.getSkill(Skills.HERBLORE).getCooldown(2000L)
-        val event = CleanHerbEvent(player, this.getStack(), herb.clean.getStack(), cooldown)
+        val event = CleanHerbEvent(player, this.stack, herb.clean.stack, cooldown)
         if(MinecraftForge.EVENT_BUS.post(event)) {
             return ActionResult.newResult(ActionResultType.PASS, stack)
         }

@@ -70,11 +70,11 @@ class ItemJewelry(properties: Properties, equipmentSlot: EquipmentSlot?): Item(p
 
     override fun getValue(stack: ItemStack): Int {
         val (metal, gem) = getKits(stack) ?: return 0
-        return ((metal?.bar?.getValue() ?: 0) + (gem?.gem?.getValue() ?: 0)) * 9 / 10
+        return ((metal?.bar?.value ?: 0) + (gem?.gem?.value ?: 0)) * 9 / 10
     }
 
     fun getItem(metal: MetalItemKit, gem: GemItemKit, count: Int = 1): ItemStack {
-        return stack(this, count).also { it.func_196082_o().func_74778_a(KEY_METAL, metal.materialName); it.func_196082_o().func_74778_a(
+        return this.stack(count).also { it.func_196082_o().func_74778_a(KEY_METAL, metal.materialName); it.func_196082_o().func_74778_a(
             KEY_GEM, gem.materialName) }
     }
 

@@ -184,7 +184,7 @@ class ItemPotion(
   }
 
   private fun getItemValue(tag: CompoundNBT, key: String) : Int {
-    return ForgeRegistries.ITEMS.getValue(ResourceLocation(tag.getString(key)))?.getValue() ?: 0
+    return ForgeRegistries.ITEMS.getValue(ResourceLocation(tag.getString(key)))?.value ?: 0
   }
   override fun getValue(stack: ItemStack): Int {
     return stack.tag?.let { tag ->
@@ -197,9 +197,9 @@ class ItemPotion(
   }
 
   fun makePotion(liquid: ItemStack, herb: ItemStack, ingredient: ItemStack): ItemStack {
-    val liquidData = getLiquid(liquid) ?: return ItemStack.EMPTY
-    val herbData = getHerb(herb) ?: return ItemStack.EMPTY
-    val ingredientData = getIngredient(ingredient) ?: return ItemStack.EMPTY
+    val liquidData = liquid.liquid ?: return ItemStack.EMPTY
+    val herbData = herb.herb ?: return ItemStack.EMPTY
+    val ingredientData = ingredient.ingredient ?: return ItemStack.EMPTY
 
     val potion = makePotion(liquidData, herbData, ingredientData)
     val tag = potion.orCreateTag

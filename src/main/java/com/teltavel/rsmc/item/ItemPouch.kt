@@ -38,7 +38,7 @@ class ItemPouch(properties:Properties, override val numberOfSlots:Int, val requi
     override fun isItemAccessible(player:PlayerEntity, container:ItemStack, slot:Int, inv:IItemHandler):Boolean {
         if (!requirements.canAccess(player)) return false
         // Only accessible while the player carries exactly one of this pouch
-        return PlayerInventoryManager(player).getCount(container) == 1
+        return PlayerInventoryManager(player, false).getCount(container) == 1
     }
 
     override fun isItemValid(slot:Int, stack:ItemStack):Boolean {
@@ -54,7 +54,7 @@ class ItemPouch(properties:Properties, override val numberOfSlots:Int, val requi
         if (!requirements.checkAndNotify(world, player)) return ActionResult.newResult(ActionResultType.PASS, this.stack)
         val stack = player.func_184586_b(hand)
         if (hand != Hand.MAIN_HAND) return ActionResult.newResult(ActionResultType.FAIL, stack)
-        val manager = PlayerInventoryManager(player)
+        val manager = PlayerInventoryManager(player, false)
         if (manager.getCount(stack) != 1) {
             if (world.field_72995_K) {
                 player.func_145747_a(TranslationTextComponent("info.pouch.too_many"))

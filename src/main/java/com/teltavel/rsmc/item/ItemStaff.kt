@@ -48,7 +48,7 @@ class ItemStaff(properties:Properties) : Item(properties), SpellCaster, ValuePro
 
     override fun func_77659_a(world:World, player:PlayerEntity, hand:Hand):ActionResult<ItemStack> {
         val stack = player.func_184586_b(hand)
-        val boundSpellName = stack.func_77978_p()?.func_74779_i("boundSpell") ?: player.getRsmc().boundSpell
+        val boundSpellName = stack.func_77978_p()?.func_74779_i("boundSpell")?.takeIf { it.isNotEmpty() } ?: player.getRsmc().boundSpell
         if (!MagicUtils.castSpell(player, boundSpellName, hand)) return ActionResult.newResult(
             ActionResultType.PASS,
             stack
@@ -90,7 +90,7 @@ class ItemStaff(properties:Properties) : Item(properties), SpellCaster, ValuePro
         return super.getMaxDamage(stack)
     }
 
-    override fun reduceRunes(stack:ItemStack, caster:LivingEntity, runes:List<ItemStack>) {
+    override fun reduceRunes(stack:ItemStack, caster:LivingEntity, runes:MutableList<ItemStack>) {
     }
 
     override fun getAttackTime(stack:ItemStack):Long {

@@ -19,7 +19,7 @@ class MobVariant(
         val ret = SkillSet()
 
         skills.forEach {
-            val data = it.skillData
+            val data = it.getSkillData()
             if (data != null) {
                 ret[data.skillBase].currentLevel = data.level
             }

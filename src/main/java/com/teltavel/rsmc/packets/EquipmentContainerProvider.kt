@@ -10,7 +10,7 @@ import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
 
 internal object EquipmentContainerProvider : INamedContainerProvider {
-    fun getDisplayName() = TranslationTextComponent("gui.equipment")
+    override fun getDisplayName() = TranslationTextComponent("gui.equipment")
 
     override fun func_145748_c_(): ITextComponent {
         return getDisplayName()

@@ -49,6 +49,8 @@ object RSMCPacketHandler {
         register(CoinsChangedMessage)
         register(ResetAcceptMessage)
         register(TradeAcceptedMessage)
+
+        register(OpenBankMessage)
     }
 
     private fun <P> register(handler: GenericPacketHandler<P>) {

@@ -35,14 +35,14 @@ data class RSMCPlugin(val name: String, private val entries: Collection<PluginEn
     // Plugins without info sort last; a plugin sorts after the plugins it depends on.
     override fun compareTo(other: RSMCPlugin): Int {
         if (pluginInfo == null)
-            return 1
+            return if (other.pluginInfo == null) name.compareTo(other.name) else 1
         if (other.pluginInfo == null)
             return -1
         if (other.pluginInfo.dependencies.contains(pluginInfo.name))
             return -1
         if (pluginInfo.dependencies.contains(other.pluginInfo.name))
             return 1
-        return 1
+        return pluginInfo.name.compareTo(other.pluginInfo.name)
     }
 
     companion object {

@@ -5,9 +5,9 @@ import net.minecraft.inventory.IInventory
 import net.minecraft.item.ItemStack
 
 interface RSMCRecipe {
-    fun getInput(): Array<ItemStack>
+    val input: Array<ItemStack>
 
-    fun getOutput(): Array<ItemStack>
+    val output: Array<ItemStack>
 
     fun canPlayerAccess(player: PlayerEntity): Boolean
 
@@ -17,6 +17,6 @@ interface RSMCRecipe {
 
     fun onRecipeCompleted(inventory: IInventory, player: PlayerEntity)
 
-    fun getWidth(): Int
-    fun getHeight(): Int
+    val width: Int
+    val height: Int
 }

@@ -10,6 +10,9 @@ import net.minecraft.client.gui.screen.inventory.ContainerScreen
 import net.minecraft.client.renderer.RenderHelper
 import net.minecraft.entity.player.PlayerInventory
 import net.minecraft.util.text.ITextComponent
+import net.minecraft.util.ResourceLocation
+
+private val GUI_TEXTURE = ResourceLocation("rsmc", "textures/gui/container/bank.png")
 
 class ScreenBank(private val bank: ContainerBank, playerInventory: PlayerInventory, name: ITextComponent) : ContainerScreen<ContainerBank>(bank, playerInventory, name) {
 
@@ -23,7 +26,7 @@ class ScreenBank(private val bank: ContainerBank, playerInventory: PlayerInvento
 
     override fun func_146979_b(mouseX: Int, mouseY: Int) {
 
-        val currPage = bank.bankInventory.getCurrentPageIndex() + 1
+        val currPage = bank.bankInventory.currentPageIndex + 1
         val maxPages = bank.bankInventory.totalPages
         val leftPage = if (currPage - 1 == 0) maxPages else currPage - 1
         val rightPage = if (currPage + 1 > maxPages) 1 else currPage+1

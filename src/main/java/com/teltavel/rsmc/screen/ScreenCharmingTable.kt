@@ -7,6 +7,9 @@ import net.minecraft.client.gui.screen.inventory.ContainerScreen
 import net.minecraft.entity.player.PlayerInventory
 import net.minecraft.inventory.container.Slot
 import net.minecraft.util.text.ITextComponent
+import net.minecraft.util.ResourceLocation
+
+private val GUI_TEXTURE = ResourceLocation("rsmc", "textures/gui/container/charming_table.png")
 
 class ScreenCharmingTable(private val charmingTable: ContainerCharmingTable, playerInventory: PlayerInventory, name: ITextComponent): ContainerScreen<ContainerCharmingTable>(charmingTable, playerInventory, name) {
     override fun render(mouseX: Int, mouseY: Int, partialTicks: Float) {
@@ -48,13 +51,13 @@ class ScreenCharmingTable(private val charmingTable: ContainerCharmingTable, pla
             if(charm != null){
                 val slotX: Int = s.field_75223_e + this.field_147003_i
                 val slotY: Int = s.field_75221_f + this.field_147009_r
-                itemRenderer.func_184391_a(Minecraft.func_71410_x().field_71439_g, charm.getItemIcon(), slotX, slotY)
+                itemRenderer.func_184391_a(Minecraft.func_71410_x().field_71439_g, charm.itemIcon, slotX, slotY)
             }
             ++i
         }
         val selectedCharm = charmingTable.selectedCharm
         if(selectedCharm != null){
-            itemRenderer.func_184391_a(Minecraft.func_71410_x().field_71439_g, selectedCharm.getItemIcon(), field_147003_i + charmingTable.currentCharm.field_75223_e, field_147009_r + charmingTable.currentCharm.field_75221_f)
+            itemRenderer.func_184391_a(Minecraft.func_71410_x().field_71439_g, selectedCharm.itemIcon, field_147003_i + charmingTable.currentCharm.field_75223_e, field_147009_r + charmingTable.currentCharm.field_75221_f)
         }
     }
 
@@ -74,7 +77,7 @@ class ScreenCharmingTable(private val charmingTable: ContainerCharmingTable, pla
         val s = this.title.func_150254_d()
         ScreenUtils.drawCenteredString(font, s, this.field_146999_f/2, 4, 4210752)
         val itextcomponent = this.field_213127_e.func_145748_c_()
-        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, this.field_147000_g - 96 + 2, 4210752)
+        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
     }
 
     private fun getProgressLevel(): Int {

@@ -5,6 +5,9 @@ import com.mojang.blaze3d.platform.GlStateManager
 import net.minecraft.client.gui.screen.inventory.ContainerScreen
 import net.minecraft.entity.player.PlayerInventory
 import net.minecraft.util.text.ITextComponent
+import net.minecraft.util.ResourceLocation
+
+private val CRAFTING_GUI_TEXTURE = ResourceLocation("rsmc", "textures/gui/container/artisan_table.png")
 
 class ScreenCraftingArtisanTable(private val artisanTable: ContainerArtisanTable, playerInventory: PlayerInventory, name: ITextComponent): ContainerScreen<ContainerArtisanTable>(artisanTable, playerInventory, name){
 
@@ -27,7 +30,7 @@ class ScreenCraftingArtisanTable(private val artisanTable: ContainerArtisanTable
         val s = this.title.func_150254_d()
         ScreenUtils.drawCenteredString(font, s, this.field_146999_f/2, 4, 4210752)
         val itextcomponent = this.field_213127_e.func_145748_c_()
-        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, this.field_147000_g - 96 + 2, 4210752)
+        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
     }
 
     private fun getProgressLevel(): Int {

@@ -11,6 +11,9 @@ import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.entity.player.PlayerInventory
 import net.minecraft.item.ItemStack
 import net.minecraft.util.text.ITextComponent
+import net.minecraft.util.ResourceLocation
+
+private val BACKGROUND = ResourceLocation("rsmc", "textures/gui/container/spell_book.png")
 
 class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory: PlayerInventory, name: ITextComponent) :
     ContainerScreen<ContainerSpellBook>(spellBook, playerInventory, name), ScreenAccess {
@@ -33,7 +36,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
     }
 
     private fun renderSpells(xEdge: Int, yEdge: Int) {
-        val visibleSpells = spellBook.visibleSpells
+        val visibleSpells = spellBook.getVisibleSpells()
         for ((index, spell) in visibleSpells.withIndex()) {
             val requirements = spell.requirements
             val shade = if (!requirements.canAccess(usingPlayer)) {
@@ -52,7 +55,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
     override fun func_146979_b(mouseX: Int, mouseY: Int) {
         val currentPage = spellBook.selectedPageIndex + 1
         ScreenUtils.drawCenteredString(font, currentPage.toString(), 141, 115, 0x404040)
-        ScreenUtils.drawCenteredString(font, spellBook.selectedSpellBook.name + " " + title.func_150254_d(),
+        ScreenUtils.drawCenteredString(font, spellBook.getSelectedSpellBook().name + " " + title.func_150254_d(),
             field_146999_f / 2, 4, 0x404040)
     }
 
@@ -76,7 +79,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
                     val yMin = yEdge + (18 * y) + rowStart
                     val yMax = yMin + 16
                     if (yMin <= mouseY && yMax >= mouseY)  {
-                        spellBook.visibleSpells.getOrNull(x + y * 9)?.apply {
+                        spellBook.getVisibleSpells().getOrNull(x + y * 9)?.apply {
                             renderTooltip(this , mouseX, mouseY, font)
                             return
                         }

@@ -36,7 +36,7 @@ open class EntityWrapper(val entity: Entity) {
     }
 
     fun getNearbyEntities(radius: Double, tag: String?): List<EntityWrapper> {
-        val aabb = entity.func_174813_aQ().func_72321_a(radius, radius, radius)
+        val aabb = entity.func_174813_aQ().grow(radius)
         val list = entity.field_70170_p.func_72839_b(entity, aabb)
         val ret = list.map { getWrapped(it) }
 

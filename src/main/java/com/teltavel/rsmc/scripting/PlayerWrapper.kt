@@ -5,7 +5,7 @@ import net.minecraft.entity.player.PlayerEntity
 
 class PlayerWrapper(val player: PlayerEntity) : LivingWrapper(player) {
 
-    private val tags = arrayOf("entity", "living", "player")
+    private val playerTags = arrayOf("entity", "living", "player")
 
     override fun getItemInSlot(slot: Int): ItemWrapper {
         val stack = player.inventory.getStackInSlot(slot)
@@ -36,13 +36,13 @@ class PlayerWrapper(val player: PlayerEntity) : LivingWrapper(player) {
         return PlayerInventoryManager(player).consumeItem(wrapper.stack, amt)
     }
 
-    override fun getSpawn(): IntArray {
+    override val spawn: IntArray get() {
         val spawn = player.getBedLocation(player.dimension) ?: player.world.spawnPoint
         return intArrayOf(spawn.x, spawn.y, spawn.z)
     }
 
-    override fun getTags(): Array<String> {
-        return tags
+    override val tags: Array<String> get() {
+        return playerTags
     }
 
 }

@@ -88,8 +88,8 @@ class SkillRequirements : Comparable<SkillRequirements> {
     }
 
     override fun compareTo(other: SkillRequirements): Int {
-        val highest = skillData.maxBy { it.level }?.level ?: 0
-        val otherHighest = other.skillData.maxBy { it.level }?.level ?: 0
+        val highest = skillData.maxByOrNull { it.level }?.level ?: 0
+        val otherHighest = other.skillData.maxByOrNull { it.level }?.level ?: 0
         return highest.compareTo(otherHighest)
     }
 }

@@ -26,13 +26,17 @@ class SkillSet {
 
     val trackedSkills: List<Skill> get() = trackedSkillBases.map { get(it) }
 
+    val totalLevel: Int get() = Skills.skills.sumOf { get(it).currentLevel }
+
+    val totalExp: Double get() = Skills.skills.sumOf { get(it).experience }
+
     /**
      * Calculates the combat level using the following formula:
      * ((Constitution + (Prayer + Summoning) / 2) / 4) + max(type1, type2, type3);
      * Where each type is calculated as:
      * ((Accuracy + Power) * 1.3 + Defence) / 4
      */
-    fun getCombatLevel(): Int {
+    val combatLevel: Int get() {
         val hitpoints = get(Skills.CONSTITUTION).currentLevel
         val prayer = get(Skills.PRAYER).currentLevel
         val summoning = get(Skills.SUMMONING).currentLevel
@@ -71,18 +75,18 @@ class SkillSet {
         skills.forEach { (sb, sk) ->
             val skillNbt = CompoundNBT()
             sk.writeToNBT(skillNbt)
-            nbt.func_218657_a(sb.getName(), skillNbt)
+            nbt.func_218657_a(sb.name, skillNbt)
         }
         val list = ListNBT()
         trackedSkillBases.forEach {
-            list.add(StringNBT(it.getName()))
+            list.add(StringNBT(it.name))
         }
         nbt.func_218657_a("trackedSkills", list)
     }
 
     fun readFromNBT(nbt: CompoundNBT) {
         skills.forEach { (skillBase, skill) ->
-            val skillNbt = nbt.func_74775_l(skillBase.getName())
+            val skillNbt = nbt.func_74775_l(skillBase.name)
             skill.readFromNBT(skillNbt)
         }
         // 8 is the NBT tag type id for strings

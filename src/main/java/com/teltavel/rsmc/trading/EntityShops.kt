@@ -23,7 +23,7 @@ object EntityShops : PluginDataManager<List<Any?>, Shop>() {
 			val inv = i.value
 			val e = world.getEntityByID(id) ?: continue
 			val tag = CompoundNBT()
-			write(inv, tag)
+			inv.write(tag)
 			e.persistentData.put(
 				"shopInventory", tag
 			)
@@ -65,7 +65,7 @@ object EntityShops : PluginDataManager<List<Any?>, Shop>() {
 			val shop = InventoryShop(key)
 			if(entity.persistentData.contains("shopInventory")) {
 				val tag = entity.persistentData.getCompound("shopInventory")
-				read(shop, tag)
+				shop.read(tag)
 			}
 
 			invs[id] = shop

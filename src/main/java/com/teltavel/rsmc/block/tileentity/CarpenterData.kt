@@ -9,7 +9,7 @@ import net.minecraft.inventory.IInventory
 import net.minecraft.inventory.Inventory
 import net.minecraft.nbt.CompoundNBT
 
-private class CarpenterData {
+internal class CarpenterData {
     val inventory: IInventory = Inventory(52)
     var progress: Int = 0
 

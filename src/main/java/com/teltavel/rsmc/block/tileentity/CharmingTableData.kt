@@ -12,7 +12,7 @@ import net.minecraft.inventory.Inventory
 import net.minecraft.item.ItemStack
 import net.minecraft.nbt.CompoundNBT
 
-private class CharmingTableData{
+internal class CharmingTableData{
     val inventory: IInventory = Inventory(4)
     var progress = 0
     var selectedCharm: CharmBase? = null

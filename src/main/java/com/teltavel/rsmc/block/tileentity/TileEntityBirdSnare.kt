@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.block.tileentity
 
 import com.teltavel.rsmc.data.rsmc
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.TileEntityLibrary
 import com.teltavel.rsmc.skill.Skills
@@ -110,7 +110,7 @@ class TileEntityBirdSnare: TileEntity(TileEntityLibrary.tile_entity_bird_snare),
 		val d = field_174879_c.func_177958_n().toDouble()
 		val d1 = field_174879_c.func_177956_o().toDouble()
 
-		val item = ItemEntity(world, d, d1, field_174879_c.func_177952_p().toDouble(), ItemLibrary.block_trap_bird_snare.getStack())
+		val item = ItemEntity(world, d, d1, field_174879_c.func_177952_p().toDouble(), ItemLibrary.block_trap_bird_snare.stack)
 		world.func_217376_c(item)
 		destroyTrap(world)
 		val ownerUUID = this.ownerUUID

@@ -69,6 +69,7 @@ class TileEntityCarpenterTable : TileEntity(TileEntityLibrary.tile_entity_carpen
                     PlayerInventoryManager(player).addItem(recipe.stack)
                     recipe.prefab.onRecipeCompleted(inv, player)
                 }
+                data.resetProgress()
                 data.updateRecipe(player)
             }
         }

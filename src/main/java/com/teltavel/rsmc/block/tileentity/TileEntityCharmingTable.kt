@@ -72,7 +72,7 @@ class TileEntityCharmingTable : TileEntity(TileEntityLibrary.tile_entity_charmin
             data.progress++
             if (data.progress == 200) {
                 if (!world.field_72995_K) {
-                    PlayerInventoryManager(player).addItem(stack)
+                    PlayerInventoryManager(player).addItem(stack.func_77946_l())
                     data.onRecipeComplete(player)
                 }
 

@@ -2,7 +2,7 @@ package com.teltavel.rsmc.block.tileentity
 
 import com.teltavel.rsmc.block.BlockCompostBin
 import com.teltavel.rsmc.container.ContainerCompostBin
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.tileentity.TileEntityLibrary
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
@@ -78,7 +78,7 @@ class TileEntityCompostBin : TileEntity(TileEntityLibrary.tile_entity_compost_bi
                     val output = inv.getStackInSlot(1).copy()
 
                     PlayerInventoryManager(player).addItem(output)
-                    player.getRsmc().skills.getSkill(Skills.FARMING).addXP(10.0, player)
+                    player.rsmc.skills.getSkill(Skills.FARMING).addXP(10.0, player)
 
                     data.consumeItems()
                 }

@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.block.tileentity
 
-import com.teltavel.rsmc.data.getRsmc
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.TileEntityLibrary
 import com.teltavel.rsmc.skill.Skills
@@ -131,7 +131,7 @@ class TileEntityDeadfall : TileEntity(TileEntityLibrary.tile_entity_deadfall), I
         }
 
         if (setupTimer == 0) {
-            world.addEntity(ItemEntity(world, pos.x.toDouble(), pos.y.toDouble(), pos.z.toDouble(), getStack(ItemLibrary.block_trap_deadfall)))
+            world.addEntity(ItemEntity(world, pos.x.toDouble(), pos.y.toDouble(), pos.z.toDouble(), ItemLibrary.block_trap_deadfall.stack))
 
             destroyTrap(world)
 
@@ -232,7 +232,7 @@ class TileEntityDeadfall : TileEntity(TileEntityLibrary.tile_entity_deadfall), I
 
     private fun chanceToFail(entity: LivingEntity): Double {
         val baseChance = HunterTrapType.DEADFALL.baseFailChance
-        val shifted = min(1.0, entity.getRsmc().skills.getSkill(Skills.HUNTER).effectiveness / 2)
+        val shifted = min(1.0, entity.rsmc.skills.getSkill(Skills.HUNTER).effectiveness / 2)
 
         val chanceShift = (baseChance - HunterTrapType.DEADFALL.lowFailChance) * (1.0 - shifted) + HunterTrapType.DEADFALL.lowFailChance
 

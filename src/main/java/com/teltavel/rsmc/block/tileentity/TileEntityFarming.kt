@@ -147,7 +147,7 @@ class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITi
 
         val playerUUIDs = compound.func_150295_c("subscribedPlayers", 8) // 8 = NBT String
 
-        val size = playerUUIDs.size()
+        val size = playerUUIDs.size
         for (i in 0 until size) {
             val uuid = playerUUIDs.func_150307_f(i)
             subscribedPlayers.add(UUID.fromString(uuid))

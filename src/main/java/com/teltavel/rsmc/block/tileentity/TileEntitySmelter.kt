@@ -65,13 +65,13 @@ class TileEntitySmelter() : TileEntity(TileEntityLibrary.tile_entity_smelter), I
             val tickEvent = SmeltEvent.Ticks(player, recipe.getCookTime(inv, player))
             MinecraftForge.EVENT_BUS.post(tickEvent)
             data.progress++
-            if (data.progress < tickEvent.getRequiredTicks()) return@forEach
+            if (data.progress < tickEvent.requiredTicks) return@forEach
             val itemEvent = SmeltEvent.Item(player, recipe.getCraftingResult(inv), recipe.getSuccessRate(inv, player))
             if (MinecraftForge.EVENT_BUS.post(itemEvent)) return@forEach
             if (!world.field_72995_K) {
-                if (world.field_73012_v.nextDouble() < itemEvent.getSuccess()) {
+                if (world.field_73012_v.nextDouble() < itemEvent.success) {
                     val playerInv = PlayerInventoryManager(player)
-                    itemEvent.getOutput().forEach(playerInv::addItem)
+                    itemEvent.output.forEach(playerInv::addItem)
                     recipe.onRecipeCompleted(inv, player)
                 }
                 data.consumeItems()

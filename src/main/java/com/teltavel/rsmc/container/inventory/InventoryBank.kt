@@ -56,8 +56,8 @@ class InventoryBank(private val parent: RSMCData) : IInventory {
     override fun func_70298_a(slot: Int, count: Int): ItemStack {
         val copy = func_70301_a(slot).withoutCountTag
 
-        val item = copy.wrapped
-        val realCount = item.count.coerceAtMost(copy.stack.func_77976_d()).coerceAtMost(count)
+        val item = func_70301_a(slot).wrapped
+        val realCount = item.count.coerceAtMost(copy.func_77976_d()).coerceAtMost(count)
         copy.func_190920_e(realCount)
         item.count -= realCount
         return copy
@@ -89,7 +89,7 @@ class InventoryBank(private val parent: RSMCData) : IInventory {
     override fun func_191420_l(): Boolean {
         pageList.forEach { page ->
             page.forEach {
-                if (!it.stack.func_190926_b()) return false
+                if (!it.func_190926_b()) return false
             }
         }
 
@@ -108,11 +108,11 @@ class InventoryBank(private val parent: RSMCData) : IInventory {
 
     fun writeToNBT(nbt: CompoundNBT) {
         nbt.func_74768_a("CurrentPage", currentPageIndex)
-        write(this, nbt)
+        write(nbt)
     }
 
     fun readFromNBT(nbt: CompoundNBT) {
         currentPageIndex = nbt.func_74762_e("CurrentPage")
-        read(this, nbt)
+        read(nbt)
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.inventory.IInventory
 import net.minecraft.item.ItemStack
 import kotlin.math.sign
 
-class InventoryShop(private val shopKey: List<Any>) : IInventory {
+class InventoryShop(private val shopKey: List<Any?>) : IInventory {
     private val inventoryItems = Array(54) { ItemStack.field_190927_a }
 
     val shop: Shop? get() = EntityShops.getItem(shopKey)
@@ -64,8 +64,8 @@ class InventoryShop(private val shopKey: List<Any>) : IInventory {
     override fun func_70298_a(slot: Int, count: Int): ItemStack {
         val copy = func_70301_a(slot).withoutCountTag
 
-        val item = copy.wrapped
-        val realCount = item.count.coerceAtMost(copy.stack.func_77976_d()).coerceAtMost(count)
+        val item = func_70301_a(slot).wrapped
+        val realCount = item.count.coerceAtMost(copy.func_77976_d()).coerceAtMost(count)
         copy.func_190920_e(realCount)
         item.count -= realCount
         return copy

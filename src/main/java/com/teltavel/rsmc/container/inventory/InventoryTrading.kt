@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.container.inventory
 
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.inventory.IInventory
 import net.minecraft.item.ItemStack
@@ -14,7 +14,7 @@ class InventoryTrading(
 
     var accepted: Boolean = false
 
-    val tradeValue get() = items.sumOf { getValue(it) * it.func_190916_E() } + coins
+    val tradeValue get() = items.sumOf { it.value * it.func_190916_E() } + coins
 
     override fun func_70302_i_(): Int = items.size
 

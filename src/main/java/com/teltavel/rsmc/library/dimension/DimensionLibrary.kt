@@ -2,6 +2,7 @@ package com.teltavel.rsmc.library.dimension
 
 import com.teltavel.rsmc.library.Library
 import com.teltavel.rsmc.library.pre
+import com.teltavel.rsmc.world.poh.PlayerOwnedHouseDimension
 
 import net.minecraftforge.common.ModDimension
 import net.minecraftforge.event.RegistryEvent

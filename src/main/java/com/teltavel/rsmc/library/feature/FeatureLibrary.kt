@@ -45,7 +45,7 @@ import net.minecraftforge.registries.ForgeRegistries
 
 object FeatureLibrary: Library<Feature<*>>() {
 
-    val feature_rune_essence = pre(RuneEssenceFeature, "feature_rune_essence")
+    val feature_rune_essence = RuneEssenceFeature.pre("feature_rune_essence")
 
     @SubscribeEvent
     fun onRegisterFeatures(event: RegistryEvent.Register<Feature<*>>) {

@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.block.tileentity.TileEntityArtisanTable
 
-private object ArtisanTableFactory: () -> TileEntityArtisanTable {
+object ArtisanTableFactory: () -> TileEntityArtisanTable {
     override fun invoke() = TileEntityArtisanTable()
 }

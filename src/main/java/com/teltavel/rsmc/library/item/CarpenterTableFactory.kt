@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.block.tileentity.TileEntityCarpenterTable
 
-private object CarpenterTableFactory: () -> TileEntityCarpenterTable {
+object CarpenterTableFactory: () -> TileEntityCarpenterTable {
     override fun invoke() = TileEntityCarpenterTable()
 }

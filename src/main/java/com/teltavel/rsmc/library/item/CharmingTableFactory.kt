@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.block.tileentity.TileEntityCharmingTable
 
-private object CharmingTableFactory: () -> TileEntityCharmingTable {
+object CharmingTableFactory: () -> TileEntityCharmingTable {
     override fun invoke() = TileEntityCharmingTable()
 }

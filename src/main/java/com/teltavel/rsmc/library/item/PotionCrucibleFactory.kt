@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import com.teltavel.rsmc.block.tileentity.TileEntityPotionCrucible
 
-private object PotionCrucibleFactory: () -> TileEntityPotionCrucible {
+object PotionCrucibleFactory: () -> TileEntityPotionCrucible {
     override fun invoke() = TileEntityPotionCrucible()
 }

@@ -11,13 +11,13 @@ import com.teltavel.rsmc.item.ItemPotion
 import com.teltavel.rsmc.item.ItemSeed
 import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.item.ItemTalisman
-import com.teltavel.rsmc.item.getHealing
-import com.teltavel.rsmc.item.getHerb
-import com.teltavel.rsmc.item.getIngredient
-import com.teltavel.rsmc.item.getLiquid
+import com.teltavel.rsmc.item.healing
+import com.teltavel.rsmc.item.herb
+import com.teltavel.rsmc.item.ingredient
+import com.teltavel.rsmc.item.liquid
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.getEquipmentDetails
-import com.teltavel.rsmc.skill.construction.getConstruction
+import com.teltavel.rsmc.skill.construction.construction
 
 import net.minecraft.block.Block
 import net.minecraft.block.Blocks
@@ -165,7 +165,7 @@ object PouchChecks
 	fun melee(it: ItemStack): Boolean {
 		var allows = false
 
-		if(it.func_77973_b() is ItemMeleeWeapon || it.equipmentDetails?.combatType == CombatTypes.melee)
+		if(it.func_77973_b() is ItemMeleeWeapon || it.getEquipmentDetails()?.combatType == CombatTypes.melee)
 			allows = true
 
 		return allows
@@ -174,7 +174,7 @@ object PouchChecks
 	fun ranged(it: ItemStack): Boolean {
 		var allows = false
 
-		if(it.func_77973_b() is ItemBow || it.func_77973_b() is ItemArrow || it.equipmentDetails?.combatType == CombatTypes.ranged)
+		if(it.func_77973_b() is ItemBow || it.func_77973_b() is ItemArrow || it.getEquipmentDetails()?.combatType == CombatTypes.ranged)
 			allows = true
 
 		return allows
@@ -188,7 +188,7 @@ object PouchChecks
 			( it.func_77973_b().hasTag("runes") ) ||
 			( it.func_77973_b() is ItemStaff ) ||
 			( it.func_77973_b() is ItemElementalStaff ) ||
-			( it.equipmentDetails?.combatType == CombatTypes.magic)
+			( it.getEquipmentDetails()?.combatType == CombatTypes.magic)
 		)
 			allows = true
 

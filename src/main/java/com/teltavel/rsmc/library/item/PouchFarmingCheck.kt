@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import net.minecraft.item.ItemStack
 
-private class PouchFarmingCheck(private val checks: PouchChecks): (ItemStack) -> Boolean {
+class PouchFarmingCheck(private val checks: PouchChecks): (ItemStack) -> Boolean {
     override fun invoke(stack: ItemStack) = checks.farming(stack)
 }

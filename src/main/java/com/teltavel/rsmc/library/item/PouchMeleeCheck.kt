@@ -2,6 +2,6 @@ package com.teltavel.rsmc.library.item
 
 import net.minecraft.item.ItemStack
 
-private class PouchMeleeCheck(private val checks: PouchChecks): (ItemStack) -> Boolean {
+class PouchMeleeCheck(private val checks: PouchChecks): (ItemStack) -> Boolean {
     override fun invoke(stack: ItemStack) = checks.melee(stack)
 }

@@ -2,7 +2,7 @@ package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.item.ItemSeed
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.item.setBreakRequirement
 import com.teltavel.rsmc.item.setValue
 import com.teltavel.rsmc.library.pre
@@ -33,21 +33,21 @@ class BerryItemKit(name: String, val tierValue: Double, val phases: Int, val col
 			color
 	))
 
-	override val seed = tint(pre(ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)), "item_bush_seed_$name"), color)
+	override val seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_bush_seed_$name").tint(color)
 
-	override val harvest = tint(pre(Item(Item.Properties().func_200916_a(ItemGroups.farming)), "item_berry_$name"), 0xff_ff_ff, color)
+	override val harvest = Item(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_berry_$name").tint(0xff_ff_ff, color)
 
 	val plantData
 		get() = BushData(this)
 
-	val feature = pre(BerryBushFeature(leaves.func_176223_P()), "feature_bush_$name")
+	val feature = BerryBushFeature(leaves.func_176223_P()).pre("feature_bush_$name")
 	val featureChance = ((tierValue - 1) * 20).toInt()
 
 	override fun mapValues() {
-		harvest.setValue(seed.getValue() / 4)
+		harvest.value = seed.value / 4
 	}
 
 	override fun postInit() {
-		setBreakRequirement(leaves, SkillRequirements().require(Skills.FARMING, level, experience))
+		leaves.setBreakRequirement(SkillRequirements().require(Skills.FARMING, level, experience))
 	}
 }

@@ -1,7 +1,7 @@
 package com.teltavel.rsmc.library.kit
 
 import com.teltavel.rsmc.item.ItemSeed
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.item.setBreakRequirement
 import com.teltavel.rsmc.item.setValue
 import com.teltavel.rsmc.library.pre
@@ -27,26 +27,26 @@ class CropItemKit(name: String, val tierValue:Double, val phases: Int, val color
 
 	val featureChance = (tierValue * tierValue).toInt()
 
-	val plant = pre(ItemFactories.harvestBlock(level, experience, this, 3, 8), "block_crop_$name", ItemGroups.farming)
+	val plant = ItemFactories.harvestBlock(level, experience, this, 3, 8).pre("block_crop_$name", ItemGroups.farming)
 
 	val farming = ItemFactories.farming("block_farming_crop_$name",
 			CropColorHandler
 	)
 
-	override val seed = tint(pre(ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)), "item_crop_seed_$name"), color)
+	override val seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_crop_seed_$name").tint(color)
 
-	override val harvest = tint(pre(Item(Item.Properties().func_200916_a(ItemGroups.farming)), "item_crop_$name"), 0xff_ff_ff, color)
+	override val harvest = Item(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_crop_$name").tint(0xff_ff_ff, color)
 
 	val plantData
 		get() = CropData(this)
 
-	val feature = pre(SingleBlockFeature(plant.func_176223_P()), "feature_crop_$name")
+	val feature = SingleBlockFeature(plant.func_176223_P()).pre("feature_crop_$name")
 
 	override fun mapValues() {
-		harvest.setValue(seed.getValue() / 4)
+		harvest.value = seed.value / 4
 	}
 
 	override fun postInit() {
-		setBreakRequirement(plant, SkillRequirements().require(Skills.FARMING, level, experience))
+		plant.setBreakRequirement(SkillRequirements().require(Skills.FARMING, level, experience))
 	}
 }

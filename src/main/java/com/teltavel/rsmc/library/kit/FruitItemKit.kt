@@ -3,7 +3,7 @@ package com.teltavel.rsmc.library.kit
 import com.teltavel.rsmc.Colors
 import com.teltavel.rsmc.item.ItemFruit
 import com.teltavel.rsmc.item.ItemSeed
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.item.setBreakRequirement
 import com.teltavel.rsmc.item.setValue
 import com.teltavel.rsmc.library.pre
@@ -55,16 +55,16 @@ class FruitItemKit<T>(name: String, tierValue: Double, featureSupplier : (Boolea
         this.leaves = ItemFactories.harvestLeaves("block_leaves_$name", level, experience / 2, this, *leafColors)
         this.farming = ItemFactories.farming("block_farming_fruit_$name", PlantColorHandler(Colors.COLOR_WOOD_COMMON, Colors.COLOR_LEAVES_WILLOW, fruitColor))
 
-        liquid = pre(Item(Item.Properties().func_200916_a(ItemGroups.herblore)), "item_liquid_$name").tint(0xFFFFFF, this.color)
+        liquid = Item(Item.Properties().func_200916_a(ItemGroups.herblore)).pre("item_liquid_$name").tint(0xFFFFFF, this.color)
 
-        seed = (pre(ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)), "item_fruit_seed_$name").tint(this.color) as ItemSeed)
-        harvest = (pre(ItemFruit(Item.Properties().func_200916_a(ItemGroups.farming), SkillRequirements().require(Skills.HERBLORE, level, experience), liquid), "item_fruit_$name") as ItemFruit)
+        seed = (ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_fruit_seed_$name").tint(this.color) as ItemSeed)
+        harvest = (ItemFruit(Item.Properties().func_200916_a(ItemGroups.farming), SkillRequirements().require(Skills.HERBLORE, level, experience), liquid).pre("item_fruit_$name") as ItemFruit)
         @Suppress("UNCHECKED_CAST")
-        feature = pre(featureSupplier(false, leaves), "feature_tree_$name") as T
+        feature = featureSupplier(false, leaves).pre("feature_tree_$name") as T
     }
 
     override fun postInit() {
-        setBreakRequirement(leaves, SkillRequirements().require(Skills.FARMING, level, experience / 2))
+        leaves.setBreakRequirement(SkillRequirements().require(Skills.FARMING, level, experience / 2))
 
         val stack = ItemStack(harvest)
         val guide = ItemGuide(level, stack,
@@ -78,9 +78,9 @@ class FruitItemKit<T>(name: String, tierValue: Double, featureSupplier : (Boolea
     }
 
     override fun mapValues() {
-        setValue(harvest, getValue(seed) / 4)
+        harvest.value = seed.value / 4
         // Juice is worth 90% of the fruit plus the water it is mixed with
-        setValue(liquid, (getValue(harvest) + getValue(ItemLibrary.item_liquid_water)) * 9 / 10)
+        liquid.value = (harvest.value + ItemLibrary.item_liquid_water.value) * 9 / 10
     }
 
 }

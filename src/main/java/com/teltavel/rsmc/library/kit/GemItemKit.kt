@@ -4,8 +4,8 @@ import com.teltavel.rsmc.item.ItemArmor
 import com.teltavel.rsmc.item.ItemCape
 import com.teltavel.rsmc.item.ItemGloves
 import com.teltavel.rsmc.item.ItemSlayerGem
-import com.teltavel.rsmc.item.getStack
-import com.teltavel.rsmc.item.getValue
+import com.teltavel.rsmc.item.stack
+import com.teltavel.rsmc.item.value
 import com.teltavel.rsmc.item.setValue
 import com.teltavel.rsmc.library.pre
 import com.teltavel.rsmc.library.tint
@@ -68,79 +68,79 @@ class GemItemKit(name: String,
     init {
         storage_block = ItemFactories.storageBlock(BlockRenderLayer.TRANSLUCENT, "block_$name",  ItemGroups.crafting, color)
 
-        uncut_gem = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_uncut_$name"), color)
-        gem = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_gem_$name"), color)
-        slayer_gem = tint(pre(ItemSlayerGem(
+        uncut_gem = Item(Item.Properties().group(ItemGroups.crafting)).pre("item_uncut_$name").tint(color)
+        gem = Item(Item.Properties().group(ItemGroups.crafting)).pre("item_gem_$name").tint(color)
+        slayer_gem = ItemSlayerGem(
                 Item.Properties().group(ItemGroups.magic),
                 SkillRequirements().require(Skills.SLAYER, level),
                 tierValue
-        ),"item_slayer_$name"), color) as ItemSlayerGem
-        gemscale = tint(pre(Item(Item.Properties().group(ItemGroups.crafting)), "item_gemscale_$name"), color)
+        ).pre("item_slayer_$name").tint(color) as ItemSlayerGem
+        gemscale = Item(Item.Properties().group(ItemGroups.crafting)).pre("item_gemscale_$name").tint(color)
 
         genericProperties = Item.Properties().group(ItemGroups.magic).maxDamage(maxUses)
         colorHandler = ArmorColorHandler(color)
 
-        boots = tint(pre(ItemArmor(genericProperties,
+        boots = ItemArmor(genericProperties,
                 EquipmentSlotType.FEET,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ) ,"item_boots_$name"), colorHandler) as ItemArmor
+        ).pre("item_boots_$name").tint(colorHandler) as ItemArmor
 
-        legs = tint(pre(ItemArmor(genericProperties,
+        legs = ItemArmor(genericProperties,
                 EquipmentSlotType.LEGS,
                 gem,
                 "gemscale_2",
                 "gemscale_trim_2"
-        ) ,"item_robe_$name"), colorHandler) as ItemArmor
+        ).pre("item_robe_$name").tint(colorHandler) as ItemArmor
 
-        chest = tint(pre(ItemArmor(genericProperties,
+        chest = ItemArmor(genericProperties,
                 EquipmentSlotType.CHEST,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ) ,"item_raiment_$name"), colorHandler) as ItemArmor
+        ).pre("item_raiment_$name").tint(colorHandler) as ItemArmor
 
-        hood = tint(pre(ItemArmor(genericProperties,
+        hood = ItemArmor(genericProperties,
                 EquipmentSlotType.HEAD,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ) ,"item_hood_$name"), colorHandler) as ItemArmor
+        ).pre("item_hood_$name").tint(colorHandler) as ItemArmor
 
-        gloves = tint(pre(ItemGloves(genericProperties), "item_gloves_$name"), color, color) as ItemGloves
+        gloves = ItemGloves(genericProperties).pre("item_gloves_$name").tint(color, color) as ItemGloves
 
-        bulwark = tint(pre(Item(genericProperties), "item_bulwark_$name"), color, color)
+        bulwark = Item(genericProperties).pre("item_bulwark_$name").tint(color, color)
 
-        mantle = tint(pre(ItemCape(
+        mantle = ItemCape(
                 genericProperties,
                 gem,
                 ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle.png"),
                 ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle_trim.png")
-        ), "item_mantle_$name"), colorHandler) as ItemCape
+        ).pre("item_mantle_$name").tint(colorHandler) as ItemCape
     }
 
     private fun addDetails(item: Item, skill: SkillBase, isTwo: Boolean, attackTime: Long){
-        addEquipmentDetails(item, StaticEquipmentDetails(SkillRequirements().require(skill, usageLevel), CombatTypes.magic))
-        addWeaponDetails(item, StaticWeaponDetails(isTwo, attackTime))
+        item.addEquipmentDetails(StaticEquipmentDetails(SkillRequirements().require(skill, usageLevel), CombatTypes.magic))
+        item.addWeaponDetails(StaticWeaponDetails(isTwo, attackTime))
     }
 
     override fun mapValues(){
-        storage_block.setValue(gem.getValue() * 9)
+        storage_block.value = gem.value * 9
     }
     override fun postInit() {
-        addConstruction(storage_block, level, experience * 10, "gems", ceil(tierValue * 4).toInt())
+        storage_block.addConstruction(level, experience * 10, "gems", ceil(tierValue * 4).toInt())
 
         registerGuides()
 
         addDetails(bulwark, Skills.WARDING, false, 3600L)
         val armorDetails = StaticEquipmentDetails(SkillRequirements().require(Skills.WARDING, usageLevel), CombatTypes.magic)
-        addEquipmentDetails(boots, armorDetails)
-        addEquipmentDetails(legs, armorDetails)
-        addEquipmentDetails(chest, armorDetails)
-        addEquipmentDetails(hood, armorDetails)
-        addEquipmentDetails(gloves, armorDetails)
-        addEquipmentDetails(mantle, armorDetails)
+        boots.addEquipmentDetails(armorDetails)
+        legs.addEquipmentDetails(armorDetails)
+        chest.addEquipmentDetails(armorDetails)
+        hood.addEquipmentDetails(armorDetails)
+        gloves.addEquipmentDetails(armorDetails)
+        mantle.addEquipmentDetails(armorDetails)
 
         val id = usageLevel / 10.0
         var itemStats = StaticItemStats()
@@ -148,7 +148,7 @@ class GemItemKit(name: String,
         itemStats[Skills.ATTACK] = -1
         itemStats[Skills.EVASION] = floor(id * 3).toInt() + 2
         itemStats[Skills.WILL] = floor(id * .75).toInt()
-        addItemStats(boots, itemStats)
+        boots.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -21
@@ -156,7 +156,7 @@ class GemItemKit(name: String,
         itemStats[Skills.EVASION] = floor(id * 7).toInt() + 7
         itemStats[Skills.DEFENCE] = -4
         itemStats[Skills.WARDING] = floor(id * 15).toInt() + 15
-        addItemStats(legs, itemStats)
+        legs.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -30
@@ -164,7 +164,7 @@ class GemItemKit(name: String,
         itemStats[Skills.EVASION] = floor(id * 15).toInt() + 15
         itemStats[Skills.DEFENCE] = -6
         itemStats[Skills.WARDING] = floor(id * 25).toInt() + 25
-        addItemStats(chest, itemStats)
+        chest.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -3
@@ -172,7 +172,7 @@ class GemItemKit(name: String,
         itemStats[Skills.EVASION] = floor(id * 5).toInt() + 4
         itemStats[Skills.DEFENCE] = -1
         itemStats[Skills.WARDING] = floor(id * 5).toInt() + 4
-        addItemStats(hood, itemStats)
+        hood.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.MAGIC] = floor(id).toInt() + 2
@@ -182,7 +182,7 @@ class GemItemKit(name: String,
         itemStats[Skills.DEFENCE] = -1
         itemStats[Skills.WARDING] = floor(id).toInt() + 2
         itemStats[Skills.SIGHT] = floor(id * 1.5).toInt()
-        addItemStats(gloves, itemStats)
+        gloves.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -8
@@ -190,13 +190,13 @@ class GemItemKit(name: String,
         itemStats[Skills.EVASION] = floor(id * 9).toInt() + 6
         itemStats[Skills.DEFENCE] = -1
         itemStats[Skills.WARDING] = floor(id * 9).toInt() + 4
-        addItemStats(bulwark, itemStats)
+        bulwark.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.EVASION] = floor(id * 4).toInt() + 4
         itemStats[Skills.DEFENCE] = -3
         itemStats[Skills.WARDING] = floor(id * 4).toInt() + 2
-        addItemStats(mantle, itemStats)
+        mantle.addItemStats(itemStats)
     }
 
     private fun registerGuides() {
@@ -211,7 +211,7 @@ class GemItemKit(name: String,
     }
 
     private fun addArmorGuide(item: Item){
-        val stack = item.getStack()
+        val stack = item.stack
         val guide = ItemGuide(usageLevel, stack,
                 TranslationTextComponent("guide.armor.notification", stack.displayName),
                 TranslationTextComponent("guide.armor.description", stack.displayName))
@@ -221,7 +221,7 @@ class GemItemKit(name: String,
 
 
     private fun addSlayerGuide(item: Item){
-        val stack = item.getStack()
+        val stack = item.stack
         val guide = ItemGuide(level, stack,
                 TranslationTextComponent("guide.slayer.gem.notification", stack.displayName),
                 TranslationTextComponent("guide.slayer.gem.description", stack.displayName))

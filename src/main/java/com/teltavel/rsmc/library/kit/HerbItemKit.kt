@@ -25,12 +25,12 @@ class HerbItemKit(name: String, val tierValue: Double, val color: Int) : ItemKit
 	val level = ((tierValue - 1) * 8).toInt()
 	val experience = tierValue * 8
 	val featureChance = (tierValue * 8).toInt()
-	val plant = pre(ItemFactories.harvestBlock(level, experience, this, 5, 8), "block_herb_$name", ItemGroups.farming).tint(color)
+	val plant = ItemFactories.harvestBlock(level, experience, this, 5, 8).pre("block_herb_$name", ItemGroups.farming).tint(color)
 	val farming = ItemFactories.farming("block_farming_herb_$name", PlantColorHandler(color))
-	override val seed = pre(ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)), "item_herb_seed_$name").tint(color) as ItemSeed
-	val clean = pre(Item(Item.Properties().func_200916_a(ItemGroups.herblore)), "item_herb_$name").tint(color, 0xFFFFFF)
-	override val harvest = pre(ItemHerbGrimy(Item.Properties().func_200916_a(ItemGroups.herblore), SkillRequirements().require(Skills.HERBLORE, level, experience), this), "item_grimy_$name").tint(color, 0xFFFFFF, Colors.COLOR_BRONZE) as ItemHerbGrimy
-	val feature = pre(SingleBlockFeature(plant.func_176223_P()), "feature_herb_$name") as SingleBlockFeature
+	override val seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_herb_seed_$name").tint(color) as ItemSeed
+	val clean = Item(Item.Properties().func_200916_a(ItemGroups.herblore)).pre("item_herb_$name").tint(color, 0xFFFFFF)
+	override val harvest = ItemHerbGrimy(Item.Properties().func_200916_a(ItemGroups.herblore), SkillRequirements().require(Skills.HERBLORE, level, experience), this).pre("item_grimy_$name").tint(color, 0xFFFFFF, Colors.COLOR_BRONZE) as ItemHerbGrimy
+	val feature = SingleBlockFeature(plant.func_176223_P()).pre("feature_herb_$name") as SingleBlockFeature
 
 	val plantData
 		get() = run { HerbData(this) }

@@ -18,7 +18,7 @@ class OreItemKit(name: String, tierValue: Double, color: Int,
 	private val harvest = tierValue.toInt() - 1
 	private val respawn = ((((tierValue + 1) * tierValue + 2) * tierValue).toInt()) * 20
 	private val hardness = tierValue.toFloat() * 3f
-	val item = pre(Item(Item.Properties().func_200916_a(ItemGroups.smithing)), "item_ore_$name").tint(0xFFFFFF, color)
+	val item = Item(Item.Properties().func_200916_a(ItemGroups.smithing)).pre("item_ore_$name").tint(0xFFFFFF, color)
 	val block = ItemFactories.oreBlock("block_ore_$name", harvest, level, experience, respawn, hardness, color, oreDropGetter(this)).tint(color)
 
 	override fun postInit() {

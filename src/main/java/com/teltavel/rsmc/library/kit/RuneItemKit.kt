@@ -27,11 +27,11 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
 	val level = (tierValue * (tierValue + 1) / 2).toInt() - 1
 	val exp = tierValue * 0.5 + 4.5
 	private val multipleLevel = (tierValue * tierValue).toInt() + 10
-	val altar = pre(runeAltar(), "block_rune_altar_$name", ItemGroups.runecrafting)
-	val rune = pre(Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)), "item_rune_$name")
-	val talisman = pre(ItemTalisman(Item.Properties().func_200916_a(ItemGroups.runecrafting).func_200917_a(1), altar), "item_talisman_$name").tint(0xFFFFFF, color) as ItemTalisman
-	val orb = pre(Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)), "item_orb_$name").tint(0xFFFFFF, color)
-	val feature = pre(RuneAltarFeature(altar.func_176223_P()), "feature_rune_altar_$name") as RuneAltarFeature
+	val altar = runeAltar().pre("block_rune_altar_$name", ItemGroups.runecrafting)
+	val rune = Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)).pre("item_rune_$name")
+	val talisman = ItemTalisman(Item.Properties().func_200916_a(ItemGroups.runecrafting).func_200917_a(1), altar).pre("item_talisman_$name").tint(0xFFFFFF, color) as ItemTalisman
+	val orb = Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)).pre("item_orb_$name").tint(0xFFFFFF, color)
+	val feature = RuneAltarFeature(altar.func_176223_P()).pre("feature_rune_altar_$name") as RuneAltarFeature
 
 	fun addBiomeFeatures() {
 		val feature = Biome.func_222280_a(

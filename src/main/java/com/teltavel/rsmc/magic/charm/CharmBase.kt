@@ -126,8 +126,11 @@ interface CharmBase : Comparable<CharmBase> {
     open fun onPotionBrewed(charm: Charm, source: ItemStack, event: CrucibleEvent.Brew) {}
     open fun potionTicks(charm: Charm, source: ItemStack, event: CrucibleEvent.Ticks) {}
 
-    open fun onHitChance(charm: Charm, source: ItemStack, event: HitChanceEvent) {}
-    open fun onDamage(charm: Charm, source: ItemStack, event: CombatDamageEvent) {}
+    // Combat hooks run for the wearer who attacks and for the wearer who is hit
+    open fun onHitChanceAttacker(charm: Charm, source: ItemStack, event: HitChanceEvent) {}
+    open fun onHitChanceTarget(charm: Charm, source: ItemStack, event: HitChanceEvent) {}
+    open fun onCombatDamageAttacker(charm: Charm, source: ItemStack, event: CombatDamageEvent) {}
+    open fun onCombatDamageTarget(charm: Charm, source: ItemStack, event: CombatDamageEvent) {}
 
     open fun onStaminaDrain(charm: Charm, source: ItemStack, event: StaminaEvent) {}
     open fun onStaminaRegen(charm: Charm, source: ItemStack, event: StaminaEvent) {}

@@ -9,7 +9,7 @@ import net.minecraft.item.Item
 import net.minecraft.item.ItemStack
 
 class CharmDefense(override val name: String, override val preferredGem: GemItemKit, override val preferredItem: Item, override val itemIcon: ItemStack, private val combatType: CombatType): CharmBase {
-    override fun onHitChance(charm: Charm, source: ItemStack, event: HitChanceEvent) {
+    override fun onHitChanceTarget(charm: Charm, source: ItemStack, event: HitChanceEvent) {
         val player = event.entityLiving
         if(event.attacker == player)
             return

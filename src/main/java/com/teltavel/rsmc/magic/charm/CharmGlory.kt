@@ -3,7 +3,7 @@ package com.teltavel.rsmc.magic.charm
 import com.teltavel.rsmc.block.BlockOre
 import com.teltavel.rsmc.event.AutoInjectHarvest
 import com.teltavel.rsmc.item.ItemJewelry
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.GemItemKit
 import net.minecraft.item.Item
@@ -24,7 +24,7 @@ class CharmGlory(
         // Chance of an extra uncut gem scales with the charm's power (1% per point)
         if (player.rng.nextDouble() <= (0.010 * power)) {
             val drop = ItemLibrary.gemKits.getWeightedRandom(player.rng) ?: ItemLibrary.kit_opal
-            val stack = drop.uncut_gem.getStack()
+            val stack = drop.uncut_gem.stack
             event.drops.add(stack)
             ItemJewelry.useCharges(source, 20, player)
         }

@@ -15,7 +15,7 @@ class CharmHitAccuracy(
     private val combatType: CombatType
 ) : CharmBase {
 
-    override fun onHitChance(charm: Charm, source: ItemStack, event: HitChanceEvent) {
+    override fun onHitChanceAttacker(charm: Charm, source: ItemStack, event: HitChanceEvent) {
         val player = event.attacker
         if(player == event.entityLiving) return //attacker is hitting itself
         if(event.type == combatType){

@@ -13,7 +13,7 @@ class CharmLife(override val name: String,
                 override val preferredGem: GemItemKit,
                 override val preferredItem: Item,
                 override val itemIcon: ItemStack) : CharmBase {
-    override fun onDamage(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
+    override fun onCombatDamageTarget(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
         val player = event.entityLiving
         if (player !is PlayerEntity) {
             return
@@ -27,7 +27,7 @@ class CharmLife(override val name: String,
             return
         }
         // Rescue the player by sending them back to their bed, consuming all charges
-        val spawn = player.getBedLocation(player.dimension)
+        val spawn = player.getBedLocation(player.dimension) ?: player.world.spawnPoint
         player.setPositionAndUpdate(spawn.x.toDouble(), spawn.y.toDouble(), spawn.z.toDouble())
         player.sendMessage(TranslationTextComponent("info.charm.life_melt"))
         event.isCanceled = true

@@ -14,7 +14,7 @@ class CharmMomentum(override val name: String, override val preferredGem: GemIte
     override fun onEfficiency(charm: Charm, source: ItemStack, event: BreakSpeed) {
         if (event.isCanceled) return
 
-        event.newSpeed *= 1 + (charm.getPower(source) / 2f)
+        event.newSpeed *= (1 + (charm.getPower(source) / 2f)).toFloat()
     }
 
     override fun onBlockBreak(charm: Charm, source: ItemStack, event: BreakEvent) {

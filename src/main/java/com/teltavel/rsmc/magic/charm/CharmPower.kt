@@ -16,7 +16,7 @@ class CharmPower(
     private val combatType: CombatType
 ) : CharmBase {
 
-    override fun onDamage(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
+    override fun onCombatDamageAttacker(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
         val attacker = event.attacker
 
         if (attacker == event.entityLiving) {
@@ -29,7 +29,7 @@ class CharmPower(
         }
 
         val additionalDamage = event.amount * (1 + (charm.getPower(source) * 0.1))
-        event.setAmount(Math.max(additionalDamage, 1.0).toFloat())
+        event.amount = Math.max(additionalDamage, 1.0).toFloat()
 
         ItemJewelry.useCharges(source, 5, attacker)
     }

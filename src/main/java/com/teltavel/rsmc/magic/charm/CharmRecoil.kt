@@ -12,7 +12,7 @@ class CharmRecoil(name: String, override val preferredGem: GemItemKit, override 
 
     override val name: String = name
 
-    override fun onDamage(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
+    override fun onCombatDamageTarget(charm: Charm, source: ItemStack, event: CombatDamageEvent) {
         if (event.attacker == event.entityLiving) {
             return
         }

@@ -120,7 +120,7 @@ object MagicUtils {
     private fun checkSpellLevelReq(caster: LivingEntity, spell: MagicSpell): Boolean =
         spell.requirements.checkAndNotify(caster.world, caster)
 
-    private fun useSpellCaster(caster: LivingEntity, inHand: ItemStack, runes: List<ItemStack>): Boolean {
+    private fun useSpellCaster(caster: LivingEntity, inHand: ItemStack, runes: MutableList<ItemStack>): Boolean {
         val spellCaster = inHand.item as? SpellCaster
         return if (spellCaster != null) {
             if (spellCaster.getRequirements(inHand).checkAndNotify(caster.world, caster)) {
@@ -172,7 +172,7 @@ object MagicUtils {
 
     private fun castStandardSpell(spell: MagicSpell, world: World, caster: LivingEntity) {
         spell.tryPlaySound(world, caster.posX, caster.posY, caster.posZ, caster.rng)
-        spell.doParticleEffect(world, caster.posX, caster.posY + (caster.entity.height / 2.0f), caster.posZ)
+        spell.doParticleEffect(world, caster.posX, caster.posY + (caster.height / 2.0f), caster.posZ)
     }
 
     private fun updateCooldowns(caster: LivingEntity, spell: MagicSpell) {

@@ -1,6 +1,7 @@
 package com.teltavel.rsmc.packets.trading
 
 import com.teltavel.rsmc.container.ContainerTrading
+import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.packets.GenericPacketHandler
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.readStringSafe
@@ -30,14 +31,14 @@ data class CoinsChangedMessage(val coins: Int, val yourUUID: String, val theirUU
 
         override fun handleServer(packet: CoinsChangedMessage, player: ServerPlayerEntity?) {
             val trading = player?.field_71070_bA as? ContainerTrading ?: return
-            trading.yourOffer.setCoins(packet.coins)
+            trading.yourOffer.coins = packet.coins.coerceIn(0, player.getRsmc().goldPieces)
             val them = player.field_70170_p.func_217371_b(UUID.fromString(packet.theirUUID)) as ServerPlayerEntity
-            RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy())
+            RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy(coins = trading.yourOffer.coins))
         }
 
         override fun handleClient(packet: CoinsChangedMessage) {
             val trading = Minecraft.func_71410_x().field_71439_g?.field_71070_bA as? ContainerTrading ?: return
-            trading.theirOffer.setCoins(packet.coins)
+            trading.theirOffer.coins = packet.coins
         }
     }
 }

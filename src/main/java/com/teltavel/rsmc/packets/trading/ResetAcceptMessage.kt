@@ -30,8 +30,8 @@ data class ResetAcceptMessage(val yourUUID: String, val theirUUID: String) {
 
         override fun handleServer(packet: ResetAcceptMessage, player: ServerPlayerEntity?) {
             val trading = player?.field_71070_bA as? ContainerTrading ?: return
-            trading.yourOffer.setAccepted(false)
-            trading.theirOffer.setAccepted(false)
+            trading.yourOffer.accepted = false
+            trading.theirOffer.accepted = false
             val them = player.field_70170_p.func_217371_b(UUID.fromString(packet.theirUUID)) as ServerPlayerEntity
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy())
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, packet.copy())
@@ -39,8 +39,8 @@ data class ResetAcceptMessage(val yourUUID: String, val theirUUID: String) {
 
         override fun handleClient(packet: ResetAcceptMessage) {
             val trading = Minecraft.func_71410_x().field_71439_g?.field_71070_bA as? ContainerTrading ?: return
-            trading.theirOffer.setAccepted(false)
-            trading.yourOffer.setAccepted(false)
+            trading.theirOffer.accepted = false
+            trading.yourOffer.accepted = false
             (Minecraft.func_71410_x().field_71462_r as? ScreenTrading)?.apply {
                 this.buttonAcceptTrade?.active = true
             }

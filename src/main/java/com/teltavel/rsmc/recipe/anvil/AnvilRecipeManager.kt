@@ -106,11 +106,11 @@ object AnvilRecipeManager {
     }
 
     fun setItemHitNumber(item: Item, hits: Int) {
-        hitCounters.put(item.item, hits)
+        hitCounters.put(item, hits)
     }
 
     fun getItemHitAmount(item: Item): Int {
-        return hitCounters[item.item] ?: 0
+        return hitCounters[item] ?: 0
     }
 
     fun calculateHits(input: Array<ItemStack>): Int {

@@ -54,7 +54,7 @@ class AnvilRecipeTrimming(private val trimItem: Item, private val trimColor: Int
     override fun getCraftingResult(inventory: IInventory): Array<ItemStack>
     {
         val inventoryItems = getItems(inventory)
-        val trimmingItem = inventoryItems.first { it.item === trimItem }.copy()
+        val trimmingItem = inventoryItems.first { it.item === trimItem }.copy().apply { count = 1 }
         val nbt = trimmingItem.serializeNBT()
         val item = inventoryItems.first { it.item is DecoratableItem }.copy()
         item.orCreateTag.putInt("trimColor", trimColor)

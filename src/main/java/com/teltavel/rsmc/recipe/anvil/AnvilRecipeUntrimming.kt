@@ -54,6 +54,7 @@ class AnvilRecipeUntrimming : IAnvilRecipe
         val trimmedItem = inventoryItems.first { it.item is DecoratableItem }.copy()
         trimmedItem.orCreateTag.remove("trimColor")
         val trimmingItemTag = trimmedItem.tag!!.getCompound("trimItem") ?: return arrayOf(trimmedItem)
+        trimmedItem.tag!!.remove("trimItem")
 
         return arrayOf(trimmedItem, ItemStack.read(trimmingItemTag))
     }

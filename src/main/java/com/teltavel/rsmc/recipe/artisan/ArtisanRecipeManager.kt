@@ -552,7 +552,7 @@ object ArtisanRecipeManager {
         addSkillCapeRecipe(ItemLibrary.item_bowstring, Skills.SIGHT)
     }
 
-    private fun addShapedRecipe(category: String, rows: Array<String>, map: Map<Char, ItemStack>, output: ItemStack, requirement: SkillData, craftTime: Int = 80) {
+    internal fun addShapedRecipe(category: String, rows: Array<String>, map: Map<Char, ItemStack>, output: ItemStack, requirement: SkillData, craftTime: Int = 80) {
         val width = rows[0].length
         val height = rows.size
         val pattern = rows.joinToString("") { it }

@@ -66,6 +66,6 @@ class ArtisanRecipeSkillCapeTrim(private val untrimmed: ItemStack, private val t
     }
 
     override fun getCraftingResult(inventory: IInventory): Array<ItemStack> {
-        return arrayOf(trimmed)
+        return arrayOf(trimmed.func_77946_l())
     }
 }

@@ -35,7 +35,7 @@ object CharmRecipes
     private fun addRecipe(level: Int, exp: Double, metalKit: MetalItemKit, gemKit: GemItemKit)
     {
         val req = SkillRequirements().require(Skills.MAGIC, level, exp)
-        val recipe = CharmRecipe(req, gemKit, metalKit, stack(gemKit.rune, 4), stack(ItemLibrary.kit_cosmic.rune, 8))
+        val recipe = CharmRecipe(req, gemKit, metalKit, gemKit.rune.stack(4), ItemLibrary.kit_cosmic.rune.stack(8))
 
         recipes.add(recipe)
 
@@ -47,7 +47,7 @@ object CharmRecipes
             level,
             TranslationTextComponent("guide.magic.charms.title", metalName, gemName),
             ring,
-            arrayOf(stack(ItemLibrary.kit_cosmic.rune, 8), stack(gemKit.rune, 4)),
+            arrayOf(ItemLibrary.kit_cosmic.rune.stack(8), gemKit.rune.stack(4)),
             2, 1,
             TranslationTextComponent("guide.magic.charms.notification", metalName, gemName),
             TranslationTextComponent("guide.magic.charms.description", metalName, gemName))

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.recipe.combine
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.util.inventory.InventoryManager
@@ -20,13 +20,13 @@ class ArrowCombinationRecipe(
     override val craftTime: Long = 10
     override val inputs: Pair<ItemStack, ItemStack> = Pair(stack1, stack2)
     private val feathers = arrayOf(
-        Items.field_151008_G.getStack(),
-        ItemLibrary.item_feather_red.getStack(),
-        ItemLibrary.item_feather_yellow.getStack(),
-        ItemLibrary.item_feather_orange.getStack(),
-        ItemLibrary.item_feather_blue.getStack(),
-        ItemLibrary.item_feather_green.getStack(),
-        ItemLibrary.item_feather_cyan.getStack(),
+        Items.field_151008_G.stack,
+        ItemLibrary.item_feather_red.stack,
+        ItemLibrary.item_feather_yellow.stack,
+        ItemLibrary.item_feather_orange.stack,
+        ItemLibrary.item_feather_blue.stack,
+        ItemLibrary.item_feather_green.stack,
+        ItemLibrary.item_feather_cyan.stack,
     )
 
     override fun canPlayerAccess(active: ItemStack, passive: ItemStack, player: PlayerEntity): Boolean {

@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.recipe.combine
 
-import com.teltavel.rsmc.item.getStack
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.MetalItemKit
@@ -21,9 +20,9 @@ object CombinationRecipeManager {
 
     private fun addArrowRecipe(kit: MetalItemKit) {
         val requirement = SkillData(Skills.FLETCHING, kit.level, kit.experience * 2 / 5)
-        val arrowhead = kit.arrowhead.getStack()
-        val arrowShaft = ItemLibrary.item_arrowshaft.getStack()
-        val arrow = kit.arrow.getStack()
+        val arrowhead = kit.arrowhead.stack
+        val arrowShaft = ItemLibrary.item_arrowshaft.stack
+        val arrow = kit.arrow.stack
         val output = arrayOf(arrow)
 
         val recipe = ArrowCombinationRecipe(
@@ -32,7 +31,7 @@ object CombinationRecipeManager {
         )
 
         recipes.add(recipe)
-        val inputs = arrayOf(arrowhead, arrowShaft, Items.field_151008_G.getStack())
+        val inputs = arrayOf(arrowhead, arrowShaft, Items.field_151008_G.stack)
         ItemValueMappers.doRecipeMapping(inputs, output)
 
         requirement.skillBase.skillGuide.addGuide(
@@ -95,16 +94,16 @@ object CombinationRecipeManager {
             addArrowRecipe(metal)
         }
 
-        val wool = ItemLibrary.item_wool_ball.getStack()
-        val chisel = ItemLibrary.item_chisel.getStack()
-        val runeEssence = ItemLibrary.item_rune_essence.getStack()
+        val wool = ItemLibrary.item_wool_ball.stack
+        val chisel = ItemLibrary.item_chisel.stack
+        val runeEssence = ItemLibrary.item_rune_essence.stack
         for (gem in ItemLibrary.gemKits) {
             val category = "guide.crafting.category.${gem.materialName}"
-            val gemStack = gem.gem.getStack()
+            val gemStack = gem.gem.stack
             addToolRecipe(
                 category,
                 chisel,
-                gem.uncut_gem.getStack(),
+                gem.uncut_gem.stack,
                 gemStack,
                 20,
                 SkillData(Skills.CRAFTING, gem.level, gem.experience)
@@ -123,7 +122,7 @@ object CombinationRecipeManager {
                 "guide.magic.category.gems",
                 runeEssence,
                 gemStack,
-                gem.slayer_gem.getStack(),
+                gem.slayer_gem.stack,
                 20,
                 SkillData(Skills.MAGIC, gem.level, gem.experience)
             )
@@ -140,8 +139,8 @@ object CombinationRecipeManager {
             }
         }
 
-        val knife = ItemLibrary.item_knife.getStack()
-        val bowstring = ItemLibrary.item_bowstring.getStack()
+        val knife = ItemLibrary.item_knife.stack
+        val bowstring = ItemLibrary.item_bowstring.stack
 
         for (wood in ItemLibrary.woodKits) {
             val level = wood.level
@@ -150,7 +149,7 @@ object CombinationRecipeManager {
             addToolRecipe(
                 category,
                 knife,
-                wood.log.getStack(),
+                wood.log.stack,
                 ItemLibrary.item_arrowshaft.stack((level / 15 + 1) * 4),
                 10,
                 SkillData(Skills.FLETCHING, level, experience * .5)
@@ -159,8 +158,8 @@ object CombinationRecipeManager {
             addBasicRecipe(
                 category,
                 bowstring,
-                wood.unstrung_shortbow.getStack(),
-                wood.shortbow.getStack(),
+                wood.unstrung_shortbow.stack,
+                wood.shortbow.stack,
                 30,
                 SkillData(Skills.FLETCHING, level, experience * 1.5)
             )
@@ -168,8 +167,8 @@ object CombinationRecipeManager {
             addBasicRecipe(
                 category,
                 bowstring,
-                wood.unstrung_longbow.getStack(),
-                wood.longbow.getStack(),
+                wood.unstrung_longbow.stack,
+                wood.longbow.stack,
                 30,
                 SkillData(Skills.FLETCHING, level, experience * 1.5)
             )
@@ -180,7 +179,7 @@ object CombinationRecipeManager {
                 val requiredLevel = sqrt(wood.level * wood.level + rune.level * rune.level.toDouble()).toInt()
                 addBasicRecipe(
                     "guide.crafting.category.staves",
-                    rune.orb.getStack(),
+                    rune.orb.stack,
                     staff,
                     ItemLibrary.item_elemental_staff.getItem(wood, rune),
                     40,
@@ -193,8 +192,8 @@ object CombinationRecipeManager {
             addToolRecipe(
                 "guide.crafting.category.${leather.materialName}",
                 knife,
-                leather.kebbit_hide.getStack(),
-                leather.kebbit_leather.getStack(),
+                leather.kebbit_hide.stack,
+                leather.kebbit_leather.stack,
                 20,
                 SkillData(Skills.CRAFTING, leather.level + 3, leather.experience * 0.8)
             )

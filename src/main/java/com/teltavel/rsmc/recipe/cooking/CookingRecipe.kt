@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.recipe.cooking
 
-import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.event.skill.CookItemEvent
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
@@ -46,7 +46,7 @@ class CookingRecipe(val requirements: SkillRequirements, private val noBurnLevel
 			return false
 		}
 
-		val skill = player.getRsmc().skills.getSkill(Skills.COOKING)
+		val skill = player.rsmc.skills.getSkill(Skills.COOKING)
 		val event = CookItemEvent(player, this.noBurnLevel, skill.getCooldown(2000))
 		if (MinecraftForge.EVENT_BUS.post(event))
 			return false

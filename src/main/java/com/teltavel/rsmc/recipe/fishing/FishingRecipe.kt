@@ -9,7 +9,7 @@ interface FishingRecipe {
 
     fun canPlayerAccess(player: PlayerEntity): Boolean
     fun matches(world: World, pos: BlockPos, tool: ItemStack): Boolean
-    fun getResult(): Array<ItemStack>
+    val result: Array<ItemStack>
     fun onRecipeCompleted(player: PlayerEntity)
     fun getCatchChance(player: PlayerEntity) : Double
 }

@@ -32,7 +32,7 @@ class FishingRecipeBiome(
         return biomeCheck(biome)
     }
 
-    override fun getResult(): Array<ItemStack> {
+    override val result: Array<ItemStack> get() {
         return Array(resultStacks.size, { resultStacks[it].copy() })
     }
 

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.recipe.fishing
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
@@ -20,7 +20,7 @@ object FishingRecipes {
     private val recipes = mutableListOf<FishingRecipe>()
 
     init {
-        for (fish in ItemLibrary.getFishKits()) {
+        for (fish in ItemLibrary.fishKits) {
             val biomes = fish.getBiomesList().second
             val type = if (fish.invertBiomeCheck) {
                 notInBiomeList(biomes)
@@ -33,13 +33,13 @@ object FishingRecipes {
                 fish.getBiomesList().first,
                 fish.level,
                 fish.experience,
-                fish.raw.getStack(),
+                fish.raw.stack,
                 type.first,
                 0.5,
                 type.second)
         }
 
-        val oceans = ItemLibrary.getOceans()
+        val oceans = ItemLibrary.oceans
         val type = inBiomeList(oceans.second)
         addBiomeRecipe(
             ItemLibrary.item_fishing_big_net,
@@ -47,7 +47,7 @@ object FishingRecipes {
             oceans.first,
             0,
             1.0,
-            ItemLibrary.item_seaweed.getStack(),
+            ItemLibrary.item_seaweed.stack,
             type.first,
             1.0,
             type.second)
@@ -92,6 +92,6 @@ object FishingRecipes {
 
     private fun addGuide(item: Item, require: ItemStack, level: Int, location: ITextComponent, source: Block) {
         val skillGuide = FishingGuide(item, require, level, location, TranslationTextComponent(source.translationKey))
-        Skills.FISHING.getSkillGuide().addGuide(skillGuide, "guide.fishing.category.catches")
+        Skills.FISHING.skillGuide.addGuide(skillGuide, "guide.fishing.category.catches")
     }
 }

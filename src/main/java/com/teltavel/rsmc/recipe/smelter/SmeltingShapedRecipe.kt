@@ -61,7 +61,8 @@ class SmeltingShapedRecipe(
     }
 
     private fun getStackInRowAndColumn(inventory: IInventory, row: Int, column: Int): ItemStack {
-        return if (row in 0..2) inventory.func_70301_a(row + column * 3) else ItemStack.field_190927_a
+        // The smelter has one row of three input slots; slot 3 is its preview
+        return if (row in 0..2 && column == 0) inventory.func_70301_a(row) else ItemStack.field_190927_a
     }
 
     private fun checkMatch(inventory: IInventory, x: Int, y: Int, mirror: Boolean): Boolean {

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.recipe.world
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.RuneItemKit
 import com.teltavel.rsmc.skill.SkillRequirements
@@ -37,11 +37,11 @@ class RuneAltarRecipe(
         if (stack.func_77973_b() != runeType.talisman) {
             return false
         }
-        val altarStone = ItemLibrary.block_rune_essence.getStack() to 36
+        val altarStone = ItemLibrary.block_rune_essence.stack to 36
         if (!inv.hasItem(altarStone.first, altarStone.second)) {
             return false
         }
-        val runes = runeType.rune.getStack() to 1000
+        val runes = runeType.rune.stack to 1000
         if (!inv.hasItem(runes.first, runes.second)) {
             return false
         }
@@ -53,7 +53,7 @@ class RuneAltarRecipe(
 
         inv.consumeItem(altarStone.first, altarStone.second)
         inv.consumeItem(runes.first, runes.second)
-        inv.consumeItem(runeType.talisman.getStack())
+        inv.consumeItem(runeType.talisman.stack)
 
         requirements.applyAll(player)
 

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.recipe.world
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.SkillRequirements
 import net.minecraft.block.Blocks
@@ -30,10 +30,10 @@ object WorldRecipes {
     init {
 
         val requirements = SkillRequirements()
-        val stacks = arrayOf(Items.field_151133_ar.getStack())
+        val stacks = arrayOf(Items.field_151133_ar.stack)
 
         addRecipe(SimpleWorldRecipe(requirements, Blocks.field_150354_m, Items.field_151133_ar, stacks) {
-            arrayOf(ItemLibrary.item_sand_bucket.getStack())
+            arrayOf(ItemLibrary.item_sand_bucket.stack)
         })
 
         ItemLibrary.runeKits.forEach {

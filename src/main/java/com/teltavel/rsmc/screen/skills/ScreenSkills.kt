@@ -12,11 +12,16 @@ import net.minecraft.client.resources.I18n
 import net.minecraft.client.gui.screen.Screen
 import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraft.util.ResourceLocation
+
+private val SKILLS_BACKGROUND = ResourceLocation("rsmc", "textures/gui/skills.png")
 
 class ScreenSkills(private val thePlayer: PlayerEntity): Screen(TranslationTextComponent("gui.skills")), ScreenAccess {
 	
 	//zlevel accessor
-	override var zLevel: Float = 0.0f
+	private var zLevel: Float = 0.0f
+	override fun getZLevel() = zLevel
+	override fun setZLevel(zLevel: Float) { this.zLevel = zLevel }
 	
 	private val xSize = 122
 	private val ySize = 213

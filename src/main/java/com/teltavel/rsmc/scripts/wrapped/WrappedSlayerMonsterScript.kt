@@ -4,7 +4,7 @@ import com.teltavel.rsmc.script.provider.InvocableScript
 import com.teltavel.rsmc.scripting.EntityWrapper
 import com.teltavel.rsmc.scripting.WorldWrapper
 import com.teltavel.rsmc.scripts.SlayerMonsterScript
-import jdk.nashorn.api.scripting.ScriptObjectMirror
+import org.openjdk.nashorn.api.scripting.ScriptObjectMirror
 import net.minecraft.util.text.StringTextComponent
 
 class WrappedSlayerMonsterScript(private val script: InvocableScript) : SlayerMonsterScript() {

@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.skill.construction
 
-import com.teltavel.rsmc.item.getPlaceRequirement
+import com.teltavel.rsmc.item.placeRequirement
 import net.minecraft.block.Blocks
 import net.minecraft.client.util.ITooltipFlag
 import net.minecraft.entity.player.PlayerEntity
@@ -64,7 +64,7 @@ object RoomPrefab : Prefab {
         if(mat == null || !mat.prefabBlock)
             return null
 
-        val requirements = getPlaceRequirement(building) ?: return null
+        val requirements = building.placeRequirement ?: return null
 
         if(!requirements.canAccess(player))
             return null
@@ -187,7 +187,7 @@ object RoomPrefab : Prefab {
 
         val mat = getConstruction(building) ?: return
 
-        val requirements = getPlaceRequirement(building) ?: return
+        val requirements = building.placeRequirement ?: return
 
         var remainingMaterial = getMaterialsRequired(itemCount)
         val nailsPerBlock = mat.getNailCount(nail) ?: return

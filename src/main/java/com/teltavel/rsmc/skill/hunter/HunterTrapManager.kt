@@ -1,6 +1,6 @@
 package com.teltavel.rsmc.skill.hunter
 
-import com.teltavel.rsmc.item.getStack
+import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
@@ -247,7 +247,7 @@ object HunterTrapManager {
         base: Double, high: Double, biomes: Array<out Biome>,
         leather: Item, name: String
     ) {
-        val outputs = outputs@{ arrayOf(leather.getStack()) }
+        val outputs = outputs@{ arrayOf(leather.stack) }
         addRecipe(
             HunterTrapType.DEADFALL, name, leather, weight, level,
             exp, base, high, biomes, outputs
@@ -259,7 +259,7 @@ object HunterTrapManager {
         base: Double, high: Double, biomes: Array<out Biome>,
         feather: Item, name: String
     ) {
-        val outputs = outputs@{ arrayOf(feather.getStack()) }
+        val outputs = outputs@{ arrayOf(feather.stack) }
         addRecipe(
             HunterTrapType.BIRD_SNARE, name, feather, weight, level,
             exp, base, high, biomes, outputs
@@ -279,7 +279,7 @@ object HunterTrapManager {
                 base, high, biomes, outputs
             )
         )
-        addGuide(type.id, name, level, biomes, iconItem.getStack())
+        addGuide(type.id, name, level, biomes, iconItem.stack)
     }
 
     private fun addGuide(

@@ -17,7 +17,7 @@ class SimpleHunterRecipe(
     private val requirements: SkillRequirements,
     private val baseChance: Double,
     private val highChance: Double,
-    private val biomes: Array<Biome>,
+    private val biomes: Array<out Biome>,
     private val outputs: () -> Array<ItemStack>,
 ) : HunterRecipe {
 

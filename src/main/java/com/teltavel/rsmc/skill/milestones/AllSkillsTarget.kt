@@ -19,7 +19,7 @@ class AllSkillsTarget(
         val world = entity.field_70170_p
         if (world.field_72995_K) return
         val skillSet = entity.rsmc.skills
-        if(Skills.skills.all {
+        if(skill.currentLevel == level && Skills.skills.all {
                 skillSet.getSkill(it).currentLevel >= level
             }){
             tickPogg(entity, world)

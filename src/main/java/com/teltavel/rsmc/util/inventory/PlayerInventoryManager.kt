@@ -67,7 +67,8 @@ class PlayerInventoryManager(private val player: PlayerEntity, private val searc
                 if (amt <= 0) return true
             } else if(searchAll) {
                 val manager = getInventory(slot_stack, slot) ?: continue
-                if(manager.hasItem(stack, amt)) return true
+                amt -= manager.getCount(stack)
+                if (amt <= 0) return true
             }
         }
 

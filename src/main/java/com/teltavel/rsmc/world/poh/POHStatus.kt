@@ -18,7 +18,7 @@ enum class POHStatus
         return NOT_POH
 
       val resource = dimension.registryName ?: return NOT_POH
-      val ownerUUID = resource.func_110623_a() ?: return NOT_POH
+      val ownerUUID = resource.func_110623_a()?.removePrefix("poh/") ?: return NOT_POH
       val entityUUID = player.func_110124_au().toString()
       return if (ownerUUID == entityUUID) OWNER else NOT_OWNER
     }

@@ -5,6 +5,7 @@ import com.teltavel.rsmc.mobvariant.MobVariants
 import com.teltavel.rsmc.plugins.json.PluginDef
 import com.teltavel.rsmc.plugins.json.common.ScriptDef
 import com.teltavel.rsmc.plugins.json.common.SkillDef
+import com.teltavel.rsmc.plugins.json.common.findEntityType
 import com.teltavel.rsmc.skill.SkillSet
 
 import net.minecraft.entity.EntityType
@@ -22,7 +23,7 @@ class MobVariantDef(
     val scripts: Array<ScriptDef>?
 ) : PluginDef {
     fun getEntityType(): EntityType<out LivingEntity>? {
-        return ForgeRegistries.ENTITIES.getValue(ResourceLocation(entity)) as? EntityType<out LivingEntity>
+        return findEntityType(entity) as? EntityType<out LivingEntity>
     }
 
     fun getSkillSet(): SkillSet {
@@ -32,7 +33,7 @@ class MobVariantDef(
     }
 
     override fun addItem() {
-        val entityType = ForgeRegistries.ENTITIES.getValue(ResourceLocation(entity)) ?: return
+        val entityType = getEntityType() ?: return
 
         val newName = name ?: entity
         if (entityType is EntityType<*>)

@@ -4,6 +4,7 @@ import com.teltavel.rsmc.plugins.json.PluginDef
 import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.plugins.json.common.ScriptDef
 import com.teltavel.rsmc.plugins.json.common.SkillDef
+import com.teltavel.rsmc.plugins.json.common.findEntityType
 import com.teltavel.rsmc.plugins.resolve
 import com.teltavel.rsmc.script.transform.ObjectTransformers
 import com.teltavel.rsmc.skill.slayer.SlayerData
@@ -20,7 +21,7 @@ class SlayerMonsterDef(
     val scripts: Array<ScriptDef>?
 ) : PluginDef {
     private val entityType: EntityType<*>?
-        get() = ForgeRegistries.ENTITIES.getValue(ResourceLocation(entity))
+        get() = findEntityType(entity)
 
     override fun addItem() {
         val entityType = this.entityType ?: return

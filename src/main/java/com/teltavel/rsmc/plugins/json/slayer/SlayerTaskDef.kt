@@ -3,6 +3,7 @@ package com.teltavel.rsmc.plugins.json.slayer
 import com.teltavel.rsmc.plugins.json.PluginDef
 import com.teltavel.rsmc.plugins.json.common.ItemStackDef
 import com.teltavel.rsmc.plugins.json.common.ScriptDef
+import com.teltavel.rsmc.plugins.json.common.findEntityType
 import com.teltavel.rsmc.plugins.resolve
 import com.teltavel.rsmc.script.transform.ObjectTransformers
 import com.teltavel.rsmc.skill.slayer.SlayerData
@@ -19,7 +20,7 @@ class SlayerTaskDef(
     val scripts: Array<ScriptDef>?
 ) : PluginDef {
     override fun addItem() {
-        val types = validEntities.mapNotNull { ForgeRegistries.ENTITIES.getValue(ResourceLocation(it)) }
+        val types = validEntities.mapNotNull { findEntityType(it) }
         if (types.isEmpty())
             return
         SlayerData.tasks.addItem(

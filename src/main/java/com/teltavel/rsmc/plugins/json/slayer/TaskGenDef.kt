@@ -9,5 +9,5 @@ class TaskGenDef(
     val max: Int
 ) {
     val generator: SlayerTaskGenerator?
-        get() = SlayerTaskGenerator(SlayerData.tasks.getItem(id) ?: return null, min, max)
+        get() = SlayerData.tasks.getItem(id)?.let { SlayerTaskGenerator(it, min, max) }
 }

@@ -83,6 +83,6 @@ class ScreenSkillGuide(
 
     private fun drawTextNoShadow(text: String, xPos: Int, yPos: Int, color: Int) {
         val centerX = xPos - font.func_78256_a(text) / 2
-        font.func_211126_b(text, centerX, yPos, color)
+        font.func_211126_b(text, centerX.toFloat(), yPos.toFloat(), color)
     }
 }

@@ -16,7 +16,7 @@ import net.minecraft.world.gen.IWorldGenerationReader
 import net.minecraft.world.gen.feature.AbstractTreeFeature
 import net.minecraft.world.gen.feature.NoFeatureConfig
 
-abstract class RSMCTreeFeature(notify: Boolean, trunk: Block, leaf: Block): AbstractTreeFeature<NoFeatureConfig>(NoFeatureConfig::deserialize, notify), BlockGenerator {
+abstract class RSMCTreeFeature(notify: Boolean, trunk: Block, leaf: Block): AbstractTreeFeature<NoFeatureConfig>({ NoFeatureConfig.deserialize(it) }, notify), BlockGenerator {
     private val trunk = trunk.defaultState.with(RotatedPillarBlock.AXIS, Direction.Axis.Y)
     private val leaf = leaf.defaultState.with(LeavesBlock.DISTANCE, 1)
 

@@ -1,0 +1,6 @@
+package com.teltavel.rsmc.event.skill
+
+import net.minecraft.entity.player.PlayerEntity
+import net.minecraftforge.event.entity.living.LivingEvent
+
+class BlockConstructedEvent(player: PlayerEntity) : LivingEvent(player)

@@ -1,0 +1,41 @@
+package com.teltavel.rsmc.screen
+
+import com.mojang.blaze3d.platform.GlStateManager
+import net.minecraft.client.gui.screen.inventory.ContainerScreen
+import net.minecraft.entity.player.PlayerInventory
+import net.minecraft.inventory.container.Container
+import net.minecraft.util.ResourceLocation
+import net.minecraft.util.text.ITextComponent
+
+// A machine screen: its background, and a progress arrow (24x17 at u=176 of the texture) filling left to right.
+abstract class ScreenProgress<T : Container>(
+    container: T,
+    playerInventory: PlayerInventory,
+    name: ITextComponent,
+    private val texture: ResourceLocation,
+    private val arrowX: Int,
+    private val arrowY: Int,
+    private val progress: () -> Float
+) : ContainerScreen<T>(container, playerInventory, name) {
+
+    override fun render(mouseX: Int, mouseY: Int, partialTicks: Float) {
+        this.renderBackground()
+        super.render(mouseX, mouseY, partialTicks)
+        this.func_191948_b(mouseX, mouseY)
+    }
+
+    override fun func_146976_a(partialTicks: Float, mouseX: Int, mouseY: Int) {
+        GlStateManager.color4f(1.0f, 1.0f, 1.0f, 1.0f)
+        minecraft?.field_71446_o?.func_110577_a(texture)
+        val i = this.field_147003_i
+        val j = this.field_147009_r
+        this.blit(i, j, 0, 0, this.field_146999_f, this.field_147000_g)
+        this.blit(i + arrowX, j + arrowY, 176, 0, (progress() * 24).toInt(), 17)
+    }
+
+    override fun func_146979_b(mouseX: Int, mouseY: Int) {
+        ScreenUtils.drawCenteredString(font, this.title.func_150254_d(), this.field_146999_f / 2, 4, 4210752)
+        val itextcomponent = this.field_213127_e.func_145748_c_()
+        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
+    }
+}

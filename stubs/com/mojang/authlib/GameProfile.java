@@ -1,0 +1,13 @@
+// Stand-in for Mojang authlib's com.mojang.authlib.GameProfile (not the real class): only what RSMC uses.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+    public GameProfile(UUID id, String name) { this.id = id; this.name = name; }
+    public UUID getId() { return id; }
+    public String getName() { return name; }
+    public String toString() { return name + "(" + id + ")"; }
+}

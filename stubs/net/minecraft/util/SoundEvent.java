@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.14.4's net.minecraft.util.SoundEvent (not the real class): only what RSMC uses.
+package net.minecraft.util;
+
+public class SoundEvent extends net.minecraftforge.registries.ForgeRegistryEntry<SoundEvent> {
+    private final ResourceLocation name;
+    public SoundEvent(ResourceLocation name) { this.name = name; }
+    public ResourceLocation getName() { return name; }
+}
