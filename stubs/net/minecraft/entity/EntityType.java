@@ -31,6 +31,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityType<T> type) {
         type.setRegistryName(new ResourceLocation("minecraft", name));
+        net.minecraftforge.registries.ForgeRegistries.ENTITIES.register(type);
         return type;
     }
 

@@ -34,6 +34,7 @@ public class Items {
     private static Item make(String name, Item.Properties properties) {
         Item item = new Item(properties);
         item.setRegistryName(new ResourceLocation("minecraft", name));
+        net.minecraftforge.registries.ForgeRegistries.ITEMS.register(item);
         return item;
     }
 }

@@ -12,6 +12,7 @@ public class ParticleTypes {
 
     private static <T extends ParticleType<?>> T vanilla(String name, T type) {
         type.setRegistryName(new ResourceLocation("minecraft", name));
+        net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.register(type);
         return type;
     }
 }

@@ -4,5 +4,7 @@ package net.minecraft.potion;
 import net.minecraft.util.ResourceLocation;
 
 public class Effects {
-    public static final Effect field_76430_j = new Effect().setRegistryName(new ResourceLocation("minecraft", "jump_boost"));
+    public static final Effect field_76430_j = register(new Effect().setRegistryName(new ResourceLocation("minecraft", "jump_boost")));
+
+    private static Effect register(Effect effect) { net.minecraftforge.registries.ForgeRegistries.POTIONS.register(effect); return effect; }
 }

@@ -168,7 +168,7 @@ public class World implements IWorld {
     // One game tick: scheduled and random block ticks, tickable tile entities, then entities (removed ones leave the world).
     public void tick() {
         gameTime++;
-        worldInfo.setDayTime(worldInfo.getDayTime() + 1);
+        if (!field_72995_K) worldInfo.setDayTime(worldInfo.getDayTime() + 1);
         pendingBlockTicks.tick();
         pendingFluidTicks.tick();
         for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blocks.entrySet()))

@@ -26,6 +26,7 @@ public class VillagerProfession extends ForgeRegistryEntry<VillagerProfession> {
     private static VillagerProfession vanilla(String name) {
         VillagerProfession p = new VillagerProfession(name);
         p.setRegistryName(new ResourceLocation("minecraft", name));
+        net.minecraftforge.registries.ForgeRegistries.PROFESSIONS.register(p);
         return p;
     }
     public String toString() { return name; }

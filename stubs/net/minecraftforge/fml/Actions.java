@@ -1,0 +1,145 @@
+// Stand-in for what the game does when a player acts (not Minecraft's or Forge's code): each method posts the Forge
+// events in vanilla's order, then calls the block, item or entity, as the server (or client) would.
+package net.minecraftforge.fml;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.block.Blocks;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.widget.Widget;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.command.CommandSource;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.container.ClickType;
+import net.minecraft.item.BlockItemUseContext;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.ItemUseContext;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Direction;
+import net.minecraft.util.EntityDamageSource;
+import net.minecraft.util.Hand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.util.math.Vec3d;
+import net.minecraft.world.World;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.BlockSnapshot;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.world.BlockEvent;
+
+public class Actions {
+    // Ticks the server's worlds and the client world n times.
+    public static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            for (World world : Launcher.server.getWorlds()) world.tick();
+            Launcher.clientWorld.tick();
+        }
+    }
+
+    private static BlockRayTraceResult hit(BlockPos pos, Direction face) {
+        return new BlockRayTraceResult(new Vec3d(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5), face, pos, false);
+    }
+
+    // Right-click on a block: the event, then the block (unless sneaking with an item), then the held item.
+    public static boolean rightClickBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos))) return false;
+        World world = player.field_70170_p;
+        BlockState state = world.func_180495_p(pos);
+        ItemStack stack = player.func_184586_b(hand);
+        if ((!player.isSneaking() || stack.isEmpty()) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit(pos, face))) return true;
+        return !stack.isEmpty() && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
+    }
+
+    // The held item used on a block; a block that it places can be refused by EntityPlaceEvent, as Forge does.
+    public static ActionResultType useItemOnBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
+        World world = player.field_70170_p;
+        ItemStack stack = player.func_184586_b(hand);
+        ItemUseContext context = new ItemUseContext(world, player, hand, stack, pos, face, hit(pos, face).func_216347_e());
+        BlockPos target = new BlockItemUseContext(context).func_195995_a();
+        BlockSnapshot snapshot = BlockSnapshot.getBlockSnapshot(world, target);
+        int count = stack.getCount();
+        ActionResultType result = stack.func_77973_b().func_195939_a(context);
+        if (result == ActionResultType.SUCCESS && world.func_180495_p(target) != snapshot.getReplacedBlock()
+                && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(snapshot, player))) {
+            world.func_180501_a(target, snapshot.getReplacedBlock(), 3);
+            stack.setCount(count);
+            return ActionResultType.FAIL;
+        }
+        return result;
+    }
+
+    // Right-click in the air with the held item.
+    public static ActionResult<ItemStack> useItem(PlayerEntity player, Hand hand) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand))) return null;
+        ActionResult<ItemStack> result = player.func_184586_b(hand).func_77973_b().func_77659_a(player.field_70170_p, player, hand);
+        player.setHeldItem(hand, result.getResult());
+        return result;
+    }
+
+    public static void leftClickBlock(PlayerEntity player, BlockPos pos) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))) return;
+        BlockState state = player.field_70170_p.func_180495_p(pos);
+        state.func_177230_c().func_196270_a(state, player.field_70170_p, pos, player);
+    }
+
+    // Digging a block out: the dig speed (BreakSpeed), the break (BreakEvent), then the block's harvest with the held tool.
+    public static boolean breakBlock(PlayerEntity player, BlockPos pos) {
+        World world = player.field_70170_p;
+        BlockState state = world.func_180495_p(pos);
+        PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, state, 1f, pos);
+        if (MinecraftForge.EVENT_BUS.post(speed) || speed.getNewSpeed() <= 0) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player))) return false;
+        TileEntity te = world.func_175625_s(pos);
+        ItemStack tool = player.getHeldItemMainhand();
+        ItemStack toolCopy = tool.func_77946_l();
+        world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
+        if (player.isCreative()) return true;
+        tool.func_77973_b().onBlockDestroyed(tool, world, state, pos, player);
+        state.func_177230_c().func_180657_a(world, player, pos, state, te, toolCopy);
+        return true;
+    }
+
+    // One melee hit of the given strength, as the attacker's swing would deal it.
+    public static boolean attack(LivingEntity attacker, LivingEntity target, float amount) {
+        return target.func_70097_a(new EntityDamageSource(attacker instanceof PlayerEntity ? "player" : "mob", attacker), amount);
+    }
+
+    // Right-click on an entity.
+    public static boolean interact(PlayerEntity player, Entity target, Hand hand) {
+        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, hand, target));
+    }
+
+    // A key press on the client: the binding counts the press, then InputEvent.KeyInputEvent is posted.
+    public static void pressKey(KeyBinding key) {
+        KeyBinding.onTick(key.getKey());
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+    }
+
+    // A click on a slot of the player's open container, as the server handles it.
+    public static ItemStack clickSlot(PlayerEntity player, int slotId, int button, ClickType type) {
+        return player.field_71070_bA.slotClick(slotId, button, type, player);
+    }
+
+    // A click on the n-th button of the client's open screen.
+    public static void clickButton(int n) {
+        Widget widget = Minecraft.getInstance().getCurrentScreen().getButtons().get(n);
+        widget.onClick(widget.x, widget.y);
+    }
+
+    // A chat command typed by the player, with the player's permission level.
+    public static int runCommand(ServerPlayerEntity player, String command, int permissionLevel) {
+        return Launcher.server.getCommandManager().handleCommand(new CommandSource(Launcher.server, player, permissionLevel), command);
+    }
+
+    public static void logOut(ServerPlayerEntity player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.field_70170_p.removeEntity(player);
+        Launcher.server.getPlayerList().getPlayers().remove(player);
+    }
+}
