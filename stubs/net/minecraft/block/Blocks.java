@@ -148,6 +148,8 @@ public class Blocks {
     public static final Block field_222417_lF = register("sandstone_wall", new Block(stone()));
     public static final Block field_222418_lG = register("end_stone_brick_wall", new Block(stone()));
     public static final Block field_222419_lH = register("diorite_wall", new Block(stone()));
+    // The climbable block that LivingEntity.isOnLadder knows
+    public static final Block field_150468_ap = register("ladder", new Block(Block.Properties.func_200945_a(Material.field_151575_d).func_200948_a(0.4f, 0.4f).func_200942_a()));
     public static final Block AIR = field_150350_a;
     public static final Block STONE = field_150348_b;
     public static final Block COBBLESTONE = field_150347_e;

@@ -40,6 +40,7 @@ public abstract class LivingEntity extends Entity {
         if (event.getAmount() > 0 && getHealth() > 0) setHealth(getHealth() + event.getAmount());
     }
     public boolean isAlive() { return super.isAlive() && getHealth() > 0.0F; }
+    public boolean canBeCollidedWith() { return !removed(); }
     public Random func_70681_au() { return rand; }
     public Random getRNG() { return func_70681_au(); }
 
@@ -67,6 +68,22 @@ public abstract class LivingEntity extends Entity {
         inWater = field_70170_p.func_204610_c(getPosition()).func_206886_c() == Fluids.field_204546_a;
         activePotionsMap.values().removeIf(effect -> !effect.tick());
     }
+    // A jump: the upward push, then Forge's LivingJumpEvent (public here: the game calls it from the jump key).
+    public void func_70664_aZ() {
+        setMotion(getMotion().field_72450_a, 0.42, getMotion().field_72449_c);
+        onGround = false;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+    }
+    public void jump() { func_70664_aZ(); }
+    // Landing after a fall: Forge's LivingFallEvent may change or cancel it; what is left above 3 blocks hurts.
+    public void func_180430_e(float distance, float damageMultiplier) {
+        LivingFallEvent event = new LivingFallEvent(this, distance);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        EffectInstance jumpBoost = getActivePotionEffect(net.minecraft.potion.Effects.field_76430_j);
+        int damage = (int) Math.ceil((event.getDistance() - 3.0F - (jumpBoost == null ? 0 : jumpBoost.getAmplifier() + 1)) * damageMultiplier);
+        if (damage > 0) func_70097_a(DamageSource.field_76379_h, damage);
+    }
+    public void fall(float distance, float damageMultiplier) { func_180430_e(distance, damageMultiplier); }
     public boolean isOnLadder() {
         BlockState state = field_70170_p.func_180495_p(getPosition());
         String name = String.valueOf(state.func_177230_c().getRegistryName());

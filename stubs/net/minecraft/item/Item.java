@@ -78,6 +78,7 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     public ActionResultType func_195939_a(ItemUseContext context) { return onItemUse(context); }
     public ActionResultType onItemUse(ItemUseContext context) { return ActionResultType.PASS; }
     public ActionResultType onItemUseFirst(ItemStack stack, ItemUseContext context) { return ActionResultType.PASS; }
+    public boolean doesSneakBypassUse(ItemStack stack, net.minecraft.world.IWorldReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.player.PlayerEntity player) { return false; }
 
     public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
     public boolean canHarvestBlock(ItemStack stack, BlockState state) { return false; }
@@ -85,6 +86,7 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     public boolean onBlockDestroyed(ItemStack stack, World world, BlockState state, BlockPos pos, LivingEntity entity) { return false; }
     public EquipmentSlotType getEquipmentSlot(ItemStack stack) { return null; }
     public Set<ToolType> getToolTypes(ItemStack stack) { return toolClasses.keySet(); }
+    public int getHarvestLevel(ItemStack stack, ToolType tool, PlayerEntity player, BlockState state) { return toolClasses.getOrDefault(tool, -1); }
     public FontRenderer getFontRenderer(ItemStack stack) { return null; }
     public ICapabilityProvider initCapabilities(ItemStack stack, CompoundNBT nbt) { return null; }
     // Forge: the armour slot the item is worn in (null: vanilla decides), and its armour model texture

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.14.4's net.minecraft.item.ItemStack (not the real class): only what RSMC uses.
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 import net.minecraft.entity.LivingEntity;
@@ -12,7 +14,10 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.util.Direction;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.INBTSerializable;
@@ -119,6 +124,15 @@ public final class ItemStack {
     public String getTranslationKey() { return func_77977_a(); }
     public ITextComponent func_200301_q() { return getItem().func_200295_i(this); }
     public ITextComponent getDisplayName() { return func_200301_q(); }
+    // The tooltip's lines: the name, the item's information, then what ItemTooltipEvent's listeners add
+    public List<ITextComponent> func_82840_a(PlayerEntity player, ITooltipFlag flag) {
+        List<ITextComponent> lines = new ArrayList<>();
+        lines.add(func_200301_q());
+        getItem().func_77624_a(this, player == null ? null : player.field_70170_p, lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
+    }
+    public List<ITextComponent> getTooltip(PlayerEntity player, ITooltipFlag flag) { return func_82840_a(player, flag); }
 
     public boolean func_77969_a(ItemStack other) { return !other.func_190926_b() && getItem() == other.getItem(); }
     public boolean isItemEqual(ItemStack other) { return func_77969_a(other); }

@@ -6,6 +6,8 @@ import net.minecraft.entity.Entity;
 public class DamageSource {
     public static final DamageSource field_76372_a = new DamageSource("inFire");
     public static final DamageSource IN_FIRE = field_76372_a;
+    public static final DamageSource field_76379_h = new DamageSource("fall");
+    public static final DamageSource FALL = field_76379_h;
     public final String damageType;
     private boolean projectile, damageIsAbsolute, magicDamage;
     public DamageSource(String damageType) { this.damageType = damageType; }

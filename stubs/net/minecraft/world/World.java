@@ -143,7 +143,7 @@ public class World implements IWorld {
         TileEntity te = func_175625_s(pos), remote = clientWorld.func_175625_s(pos);
         if (te == null || remote == null) return;
         net.minecraft.network.play.server.SUpdateTileEntityPacket packet = te.func_189518_D_();
-        if (packet != null) remote.onDataPacket(null, packet); else remote.handleUpdateTag(te.func_189517_E_());
+        if (packet != null) remote.onDataPacket(new net.minecraft.network.NetworkManager(), packet); else remote.handleUpdateTag(te.func_189517_E_());
     }
 
     public ITickList<Block> func_205220_G_() { return pendingBlockTicks; }
@@ -181,8 +181,10 @@ public class World implements IWorld {
         }
     }
 
-    public void func_195594_a(IParticleData particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { }
-    public void func_195590_a(IParticleData particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { }
+    // Particles are not drawn, only counted
+    public int particlesShown;
+    public void func_195594_a(IParticleData particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { particlesShown++; }
+    public void func_195590_a(IParticleData particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) { particlesShown++; }
     public void func_184133_a(PlayerEntity player, BlockPos pos, SoundEvent sound, SoundCategory category, float volume, float pitch) { }
     public void func_184148_a(PlayerEntity player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) { }
     public void playSound(PlayerEntity player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) { }

@@ -46,14 +46,17 @@ public class Actions {
         return new BlockRayTraceResult(new Vec3d(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5), face, pos, false);
     }
 
-    // Right-click on a block: the event, then the block (unless sneaking with an item), then the held item.
+    // Right-click on a block: the event, the held item's onItemUseFirst, then the block (unless sneaking with an item that does not bypass it), then the held item.
     public static boolean rightClickBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos))) return false;
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
         World world = player.field_70170_p;
         BlockState state = world.func_180495_p(pos);
         ItemStack stack = player.func_184586_b(hand);
-        if ((!player.isSneaking() || stack.isEmpty()) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit(pos, face))) return true;
-        return !stack.isEmpty() && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
+        ActionResultType first = stack.isEmpty() || event.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY ? ActionResultType.PASS : stack.func_77973_b().onItemUseFirst(stack, new ItemUseContext(world, player, hand, stack, pos, face, hit(pos, face).func_216347_e()));
+        if (first != ActionResultType.PASS) return first == ActionResultType.SUCCESS;
+        if ((!player.isSneaking() || stack.isEmpty() || stack.func_77973_b().doesSneakBypassUse(stack, world, pos, player)) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit(pos, face))) return true;
+        return !stack.isEmpty() && event.getUseItem() != net.minecraftforge.eventbus.api.Event.Result.DENY && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
     }
 
     // The held item used on a block; a block that it places can be refused by EntityPlaceEvent, as Forge does.
@@ -98,11 +101,21 @@ public class Actions {
         TileEntity te = world.func_175625_s(pos);
         ItemStack tool = player.getHeldItemMainhand();
         ItemStack toolCopy = tool.func_77946_l();
+        boolean canHarvest = canHarvest(state, toolCopy);
         world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
         if (player.isCreative()) return true;
         tool.func_77973_b().onBlockDestroyed(tool, world, state, pos, player);
-        state.func_177230_c().func_180657_a(world, player, pos, state, te, toolCopy);
+        if (canHarvest) state.func_177230_c().func_180657_a(world, player, pos, state, te, toolCopy);
         return true;
+    }
+
+    // Forge's canHarvestBlock: a block whose material needs a tool drops only for a tool of its type and level, or an
+    // item that says it harvests the block.
+    private static boolean canHarvest(BlockState state, ItemStack tool) {
+        if (state.func_185904_a().isToolNotRequired()) return true;
+        net.minecraftforge.common.ToolType type = state.getHarvestTool();
+        int level = type == null || tool.isEmpty() ? -1 : tool.func_77973_b().getHarvestLevel(tool, type, null, state);
+        return level < 0 ? tool.func_77973_b().canHarvestBlock(tool, state) : level >= state.getHarvestLevel();
     }
 
     // One melee hit of the given strength, as the attacker's swing would deal it.
@@ -123,7 +136,7 @@ public class Actions {
 
     // A click on a slot of the player's open container, as the server handles it.
     public static ItemStack clickSlot(PlayerEntity player, int slotId, int button, ClickType type) {
-        return player.field_71070_bA.slotClick(slotId, button, type, player);
+        return player.field_71070_bA.func_184996_a(slotId, button, type, player);
     }
 
     // A click on the n-th button of the client's open screen.
@@ -141,5 +154,7 @@ public class Actions {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.field_70170_p.removeEntity(player);
         Launcher.server.getPlayerList().getPlayers().remove(player);
+        Launcher.clientWorld.getPlayers().stream().filter(p -> p != Minecraft.getInstance().field_71439_g && p.func_110124_au().equals(player.func_110124_au()))
+                .findFirst().ifPresent(Launcher.clientWorld::removeEntity);
     }
 }

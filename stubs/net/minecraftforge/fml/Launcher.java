@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.entity.player.RemoteClientPlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
@@ -98,6 +99,11 @@ public class Launcher {
             client.setEntityId(p.getEntityId());
             clientWorld.addEntity(client);
             mc.field_71439_g = client;
+        } else {
+            // the client's world shows the other players, as their spawn packets would make them
+            RemoteClientPlayerEntity remote = new RemoteClientPlayerEntity(clientWorld, profile);
+            remote.setEntityId(p.getEntityId());
+            clientWorld.addEntity(remote);
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;

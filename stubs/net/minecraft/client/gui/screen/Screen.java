@@ -9,6 +9,8 @@ import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.renderer.ItemRenderer;
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class Screen extends AbstractGui {
@@ -43,7 +45,13 @@ public abstract class Screen extends AbstractGui {
     public void render(int mouseX, int mouseY, float partialTicks) { for (Widget w : buttons) w.render(mouseX, mouseY, partialTicks); }
     public void renderBackground() { }
     public void renderTooltip(String text, int x, int y) { renderTooltip(Collections.singletonList(text), x, y); }
-    public void renderTooltip(List<String> lines, int x, int y) { }
+    public void renderTooltip(List<String> lines, int x, int y) { for (int i = 0; i < lines.size(); i++) font.func_175063_a(lines.get(i), x + 12, y - 12 + i * 10, -1); }
+    public void renderTooltip(ItemStack stack, int x, int y) { renderTooltip(getTooltipFromItem(stack), x, y); }
+    public List<String> getTooltipFromItem(ItemStack stack) {
+        List<String> lines = new ArrayList<>();
+        for (ITextComponent line : stack.func_82840_a(minecraft.field_71439_g, ITooltipFlag.TooltipFlags.NORMAL)) lines.add(line.func_150254_d());
+        return lines;
+    }
     public void tick() { }
     public boolean isPauseScreen() { return true; }
     public void removed() { }

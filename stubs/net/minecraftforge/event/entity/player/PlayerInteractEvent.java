@@ -40,10 +40,16 @@ public class PlayerInteractEvent extends PlayerEvent {
         public Entity getTarget() { return target; }
     }
 
-    // Right-click on a block, before the block and the held item react; cancelling skips both.
+    // Right-click on a block, before the block and the held item react; cancelling skips both, a denied item use skips the item.
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
+        private net.minecraftforge.eventbus.api.Event.Result useItem = net.minecraftforge.eventbus.api.Event.Result.DEFAULT;
+
         public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos) { super(player, hand, pos); }
+
+        public net.minecraftforge.eventbus.api.Event.Result getUseItem() { return useItem; }
+
+        public void setUseItem(net.minecraftforge.eventbus.api.Event.Result result) { useItem = result; }
     }
 
     // Right-click with an item in the air, before Item.onItemRightClick; cancelling skips the item.

@@ -22,7 +22,7 @@ object RenderHealthSplat {
         splats.removeIf { time - it.start > SPLAT_TICKS }
         val font = Minecraft.getInstance().fontRenderer
         splats.filter { it.entityID == entity.entityId }.forEachIndexed { i, splat ->
-            val color = if (splat.amount > 0) 0xFF0000 else if (splat.amount < 0) 0x00FF00 else 0x0000FF
+            val color = if (splat.amount < 0) 0xFF0000 else if (splat.amount > 0) 0x00FF00 else 0x0000FF
             val text = Math.abs(splat.amount).toString()
             font.func_175063_a(text, -font.func_78256_a(text) / 2f, -10f * i, color)
         }

@@ -103,7 +103,7 @@ object PlayerEfficiencyHandler {
     if (constructionData != null) {
       // cancel if the required nails are missing
       if (!canApplyConstruction(player, world, constructionData)) {
-        event.isCanceled = true
+        event.useItem = Event.Result.DENY
         return
       }
     }

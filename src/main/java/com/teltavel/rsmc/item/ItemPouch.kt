@@ -51,8 +51,8 @@ class ItemPouch(properties:Properties, override val numberOfSlots:Int, val requi
     }
 
     override fun func_77659_a(world:World, player:PlayerEntity, hand:Hand):ActionResult<ItemStack> {
-        if (!requirements.checkAndNotify(world, player)) return ActionResult.newResult(ActionResultType.PASS, this.stack)
         val stack = player.func_184586_b(hand)
+        if (!requirements.checkAndNotify(world, player)) return ActionResult.newResult(ActionResultType.PASS, stack)
         if (hand != Hand.MAIN_HAND) return ActionResult.newResult(ActionResultType.FAIL, stack)
         val manager = PlayerInventoryManager(player, false)
         if (manager.getCount(stack) != 1) {

@@ -6,4 +6,4 @@ import net.minecraft.util.ResourceLocation
 
 internal val SLAYER_UI_BACKGROUND = ResourceLocation("rsmc", "textures/gui/slayer.png")
 
-internal const val CANCEL_TASK_COST = 30
+const val CANCEL_TASK_COST = 30

@@ -46,7 +46,7 @@ public abstract class ContainerScreen<T extends Container> extends Screen {
     protected void func_146979_b(int mouseX, int mouseY) { }
     protected void func_191948_b(int mouseX, int mouseY) {
         if (field_147006_u != null && field_147006_u.func_75216_d() && minecraft.field_71439_g.field_71071_by.func_70445_o().func_190926_b())
-            renderTooltip(field_147006_u.func_75211_c().func_200301_q().func_150254_d(), mouseX, mouseY);
+            renderTooltip(field_147006_u.func_75211_c(), mouseX, mouseY);
     }
 
     private Slot getSelectedSlot(double mouseX, double mouseY) {

@@ -9,7 +9,9 @@ import com.teltavel.rsmc.block.BlockPOH
 import com.teltavel.rsmc.block.BlockSmelter
 import com.teltavel.rsmc.block.BlockUtility
 import com.teltavel.rsmc.data.EquipmentSlot
+import com.teltavel.rsmc.item.ItemAshes
 import com.teltavel.rsmc.item.ItemBirdNest
+import com.teltavel.rsmc.item.ItemBones
 import com.teltavel.rsmc.item.ItemCape
 import com.teltavel.rsmc.item.ItemConstructionPrefab
 import com.teltavel.rsmc.item.ItemCraftingTool
@@ -49,12 +51,15 @@ import net.minecraft.block.Block
 import net.minecraft.block.SoundType
 import net.minecraft.block.material.Material
 import net.minecraft.block.material.MaterialColor
+import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.item.Item
 import net.minecraft.item.ItemGroup
 import net.minecraft.item.ItemStack
 import net.minecraft.item.Items
 import net.minecraft.util.ResourceLocation
+import net.minecraft.util.math.BlockPos
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraft.world.IWorldReader
 import net.minecraft.world.biome.Biome
 import net.minecraft.world.biome.Biomes
 import net.minecraftforge.common.ToolType
@@ -107,7 +112,10 @@ object ItemLibrary {
     val material_hard_wood: Material = Material.Builder(MaterialColor.WOOD).requiresTool().flammable().build()
     val block_compost_normal = ItemFactories.compost("block_compost_normal")
     val block_rune_essence = Block(props(Material.field_151576_e, SoundType.field_185851_d, 1.5f, 6f).harvestTool(ToolType.PICKAXE)).pre("block_rune_essence", ItemGroups.runecrafting).tint(Colors.COLOR_ESSENCE)
-    val item_rune_essence = item("item_rune_essence", ItemGroups.runecrafting, Colors.COLOR_ESSENCE)
+    /** Sneaking with essence still works the altar: that is how a talisman crafts a whole stack. */
+    val item_rune_essence = object : Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)) {
+        override fun doesSneakBypassUse(stack: ItemStack, world: IWorldReader, pos: BlockPos, player: PlayerEntity) = true
+    }.pre("item_rune_essence").tint(Colors.COLOR_ESSENCE)
     val item_orb_uncharged = item("item_orb_uncharged", ItemGroups.runecrafting, 0xFFFFFF, Colors.COLOR_UNCHARGED)
     val item_empty_vial = item("item_empty_vial", ItemGroups.herblore)
     val item_liquid_water = item("item_liquid_water", ItemGroups.herblore, 0xFFFFFF, Colors.COLOR_LIQUID_WATER)
@@ -329,6 +337,9 @@ object ItemLibrary {
     val item_knife = ItemCraftingTool(Item.Properties().func_200916_a(ItemGroups.crafting).func_200918_c(256)).pre("item_knife")
     val item_chisel = ItemCraftingTool(Item.Properties().func_200916_a(ItemGroups.crafting).func_200918_c(256)).pre("item_chisel")
     val item_construction_prefab = ItemConstructionPrefab(Item.Properties().func_200917_a(1)).pre("item_construction_prefab")
+    // Prayer: bones are buried under soil, ashes scattered; each one gives its experience
+    val item_bones = ItemBones(Item.Properties().func_200916_a(ItemGroups.crafting), SkillRequirements().require(Skills.PRAYER, 4.5)).pre("item_bones")
+    val item_ashes = ItemAshes(Item.Properties().func_200916_a(ItemGroups.crafting), SkillRequirements().require(Skills.PRAYER, 4.0)).pre("item_ashes")
 
     // A potion loses a dose per drink; the last dose leaves the empty vial
     private fun potion(doses: Int, oneLessDose: Item) =
@@ -341,7 +352,7 @@ object ItemLibrary {
     private fun jewelry(name: String, slot: EquipmentSlot?) = ItemJewelry(Item.Properties().func_200916_a(ItemGroups.magic).func_200917_a(1), slot).pre(name)
     val item_ring = jewelry("item_ring", EquipmentSlot.HAND)
     val item_necklace = jewelry("item_necklace", EquipmentSlot.NECK)
-    val item_bracelet = jewelry("item_bracelet", EquipmentSlot.GLOVES)
+    val item_bracelet = jewelry("item_bracelet", EquipmentSlot.HAND)
     val item_amulet = jewelry("item_amulet", EquipmentSlot.NECK)
     val item_unstrung_amulet = jewelry("item_unstrung_amulet", null)
 

@@ -2,6 +2,7 @@ package com.teltavel.rsmc.packets.slayer
 
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.packets.GenericPacketHandler
+import com.teltavel.rsmc.screen.CANCEL_TASK_COST
 import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.network.PacketBuffer
 
@@ -19,6 +20,7 @@ object CancelSlayerTaskMessage : GenericPacketHandler<CancelSlayerTaskMessage>()
         val player = player ?: return
 
         player.getRsmc().slayer.currentAssignment = null
+        player.getRsmc().slayer.slayerPoints -= CANCEL_TASK_COST
     }
 
 }
