@@ -2,6 +2,7 @@ package com.teltavel.rsmc
 
 import com.teltavel.rsmc.data.EquipmentSlot
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.GemItemKit
 import com.teltavel.rsmc.magic.charm.Charm
@@ -9,11 +10,16 @@ import com.teltavel.rsmc.magic.charm.Charms
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.CombatCalculator
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
+import net.minecraft.block.Blocks
 import net.minecraft.entity.LivingEntity
 import net.minecraft.item.Item
 import net.minecraft.item.ItemStack
+import net.minecraft.item.Items
+import net.minecraft.util.Direction
 import net.minecraft.util.Hand
 import net.minecraft.util.math.BlockPos
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.entity.player.PlayerEvent
 import net.minecraftforge.fml.Actions
 import net.minecraftforge.fml.Launcher
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -136,5 +142,72 @@ class CharmTest {
         wear(player, ItemStack.EMPTY, jewel("agile", ItemLibrary.kit_jade, ItemLibrary.item_ring))
         assertEquals(plain * 1.375, regain(), 1e-9)
         Arena.reset(player, 5050.5)
+    }
+
+    @Test
+    fun `binding crafts more essence, scorch, searing and momentum speed up fires, cooking and digging, and use charges`() {
+        Arena.reset(player, 9000.5)
+        val (altar, log, fire, stone) = listOf(0, 2, 4, 6).map { BlockPos(9000 + it, 64, 2) }
+        val wood = ItemLibrary.kit_wood_common
+        Game.world.setBlockState(altar, ItemLibrary.kit_air.altar.defaultState)
+        Game.world.setBlockState(log.down(), Blocks.field_150348_b.defaultState)
+        Game.world.setBlockState(fire, wood.fire.defaultState)
+        player.rsmc.skills[Skills.RUNECRAFTING].currentLevel = 1
+        player.rsmc.skills[Skills.FIREMAKING].currentLevel = 1
+        player.rsmc.skills[Skills.COOKING].currentLevel = 30
+        // An action from an empty inventory and no cooldown: how many it made, and the cooldown it set
+        val act = { key: String, held: ItemStack, at: BlockPos, made: Item ->
+            player.inventory.func_174888_l()
+            player.persistentData.remove(key)
+            player.setHeldItem(Hand.MAIN_HAND, held)
+            assertTrue(Actions.rightClickBlock(player, at, Hand.MAIN_HAND, Direction.UP))
+            player.inventory.mainInventory.filter { it.item == made }.sumOf { it.count } to (player.persistentData.getLong(key) - System.currentTimeMillis()).toDouble()
+        }
+        // a roll with no extra rune at a level just above the altar's
+        val craft = {
+            Game.world.rand.setSeed((0L..1_000_000L).first { seed -> java.util.Random(seed).let { r -> (1..10).all { r.nextDouble() > 0.1 } } })
+            act("lastRuneCraft", ItemStack(ItemLibrary.item_rune_essence, 64), altar, ItemLibrary.kit_air.rune)
+        }
+        val light = {
+            Game.world.setBlockState(log, wood.log.defaultState)
+            act("lastFire", ItemStack(Items.field_151033_d), log, Items.field_151033_d).second
+        }
+        // a roll that burns beef at Cooking 30 under its no-burn level 35, but not under searing's 24
+        val cook = {
+            Game.world.rand.setSeed((0L..1_000_000L).first { java.util.Random(it).nextDouble() > 0.95 })
+            act("lastCookTime", ItemStack(Items.field_151082_bd), fire, Items.field_151083_be)
+        }
+        val dig = { PlayerEvent.BreakSpeed(player, Blocks.field_150348_b.defaultState, 1f, stone).also { MinecraftForge.EVENT_BUS.post(it) }.newSpeed }
+        val bareCraft = craft()
+        val bareFire = light()
+        val bareCook = cook()
+        val bareDig = dig()
+        assertEquals(4 to 0, bareCraft.first to bareCook.first)
+
+        // jewelry of the charm's preferred gem and item: power 1.5
+        val charmed = { item: ItemJewelry, gem: GemItemKit, charm: String ->
+            item.getItem(ItemLibrary.kit_gold, gem).also { Charms.setCharm(it, Charm(gem, Charms.getCharmByName(charm)!!)) }
+        }
+        val amulet = charmed(ItemLibrary.item_amulet, ItemLibrary.kit_sapphire, "binding")
+        val scorch = charmed(ItemLibrary.item_bracelet, ItemLibrary.kit_ruby, "scorch")
+        wear(player, amulet, scorch)
+        val crafted = craft()
+        assertEquals(10, crafted.first)
+        assertEquals(bareCraft.second / 2.5, crafted.second, 50.0)
+        assertEquals(bareFire / 2.5, light(), 50.0)
+        assertEquals(5 to 5, amulet.damage to scorch.damage)
+
+        val necklace = charmed(ItemLibrary.item_necklace, ItemLibrary.kit_topaz, "searing")
+        val momentum = charmed(ItemLibrary.item_bracelet, ItemLibrary.kit_topaz, "momentum")
+        wear(player, necklace, momentum)
+        val cooked = cook()
+        assertEquals(1, cooked.first)
+        assertEquals(bareCook.second / 2.5, cooked.second, 50.0)
+        assertEquals(bareDig * 1.75f, dig(), 1e-6f)
+        Game.world.setBlockState(stone, Blocks.field_150348_b.defaultState)
+        assertTrue(Actions.breakBlock(player, stone))
+        assertEquals(5 to 2, necklace.damage to momentum.damage)
+        listOf(altar, log, log.down(), fire).forEach { Game.world.setBlockState(it, Blocks.field_150350_a.defaultState) }
+        Arena.reset(player, 9000.5)
     }
 }

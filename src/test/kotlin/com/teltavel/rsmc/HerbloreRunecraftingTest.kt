@@ -10,32 +10,11 @@ import net.minecraft.util.Direction
 import net.minecraft.util.Hand
 import net.minecraft.util.math.BlockPos
 import net.minecraftforge.fml.Actions
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class HerbloreRunecraftingTest {
-    private val player get() = Game.player
+class HerbloreRunecraftingTest : StationTest() {
     private val world get() = Game.world
-    private val skills get() = player.rsmc.skills
-    private var saved = doubleArrayOf()
-    private var levels = listOf<Int>()
-
-    @BeforeEach
-    fun save() {
-        saved = doubleArrayOf(player.field_70165_t, player.field_70163_u, player.field_70161_v)
-        levels = Skills.skills.map { skills[it].currentLevel }
-    }
-
-    @AfterEach
-    fun restore() {
-        Station.close()
-        player.setSneaking(false)
-        player.func_70107_b(saved[0], saved[1], saved[2])
-        Skills.skills.forEachIndexed { i, skill -> skills[skill].currentLevel = levels[i] }
-        player.health = player.maxHealth
-    }
 
     private fun xp(skill: com.teltavel.rsmc.skill.SkillBase, action: () -> Unit): Double {
         val before = skills[skill].experience

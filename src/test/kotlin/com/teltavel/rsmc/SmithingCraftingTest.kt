@@ -60,9 +60,10 @@ internal object Station {
     fun close() = player.closeScreen()
 }
 
-class SmithingCraftingTest {
-    private val player get() = Game.player
-    private val skills get() = player.rsmc.skills
+// The station tests put the player's place, levels, sneaking and health back after each test
+abstract class StationTest {
+    protected val player get() = Game.player
+    protected val skills get() = player.rsmc.skills
     private var saved = doubleArrayOf()
     private var levels = listOf<Int>()
 
@@ -75,9 +76,14 @@ class SmithingCraftingTest {
     @AfterEach
     fun restore() {
         Station.close()
+        player.setSneaking(false)
         player.func_70107_b(saved[0], saved[1], saved[2])
         Skills.skills.forEachIndexed { i, skill -> skills[skill].currentLevel = levels[i] }
+        player.health = player.maxHealth
     }
+}
+
+class SmithingCraftingTest : StationTest() {
 
     private fun strike(anvil: BlockPos, times: Int) = repeat(times) {
         Thread.sleep(130)
