@@ -152,9 +152,9 @@ class CharmTest {
         Game.world.setBlockState(altar, ItemLibrary.kit_air.altar.defaultState)
         Game.world.setBlockState(log.down(), Blocks.field_150348_b.defaultState)
         Game.world.setBlockState(fire, wood.fire.defaultState)
-        player.rsmc.skills[Skills.RUNECRAFTING].currentLevel = 1
-        player.rsmc.skills[Skills.FIREMAKING].currentLevel = 1
-        player.rsmc.skills[Skills.COOKING].currentLevel = 30
+        // levels that their XP keeps, so that no level-up comes between the actions
+        for ((skill, level) in listOf(Skills.RUNECRAFTING to 1, Skills.FIREMAKING to 1, Skills.COOKING to 30))
+            with(H4) { player.setSkill(skill, level) }
         // An action from an empty inventory and no cooldown: how many it made, and the cooldown it set
         val act = { key: String, held: ItemStack, at: BlockPos, made: Item ->
             player.inventory.func_174888_l()

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 // What the skilling tests share: the inventory count of an item, the block at a place, and a fresh inventory with one held
-// stack and a skill at a level.
+// stack and a skill at a level (with its XP, so that no earlier XP raises it).
 internal object H1 {
     val player get() = Game.player
     val world get() = Game.world
@@ -33,7 +33,7 @@ internal object H1 {
     fun hold(stack: ItemStack, skill: SkillBase, level: Int) = player.rsmc.skills[skill].also {
         player.field_71071_by.func_174888_l()
         player.setHeldItem(Hand.MAIN_HAND, stack)
-        it.currentLevel = level
+        with(H4) { player.setSkill(skill, level) }
     }
 }
 

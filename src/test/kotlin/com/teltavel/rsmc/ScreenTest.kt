@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ScreenTest {
-    private val mc get() = Minecraft.getInstance()
+    private val mc get() = Game.let { Minecraft.getInstance() }
 
     private fun key(name: String) = ClientRegistry.keyBindings.first { it.keyDescription == "key.rsmc.$name" }
 
