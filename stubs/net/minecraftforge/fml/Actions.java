@@ -53,10 +53,12 @@ public class Actions {
         World world = player.field_70170_p;
         BlockState state = world.func_180495_p(pos);
         ItemStack stack = player.func_184586_b(hand);
-        ActionResultType first = stack.isEmpty() || event.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY ? ActionResultType.PASS : stack.func_77973_b().onItemUseFirst(stack, new ItemUseContext(world, player, hand, stack, pos, face, hit(pos, face).func_216347_e()));
+        BlockRayTraceResult hit = hit(pos, face);
+        boolean useItem = !stack.isEmpty() && event.getUseItem() != net.minecraftforge.eventbus.api.Event.Result.DENY;
+        ActionResultType first = useItem ? stack.func_77973_b().onItemUseFirst(stack, new ItemUseContext(world, player, hand, stack, pos, face, hit.func_216347_e())) : ActionResultType.PASS;
         if (first != ActionResultType.PASS) return first == ActionResultType.SUCCESS;
-        if ((!player.isSneaking() || stack.isEmpty() || stack.func_77973_b().doesSneakBypassUse(stack, world, pos, player)) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit(pos, face))) return true;
-        return !stack.isEmpty() && event.getUseItem() != net.minecraftforge.eventbus.api.Event.Result.DENY && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
+        if ((!player.isSneaking() || stack.isEmpty() || stack.func_77973_b().doesSneakBypassUse(stack, world, pos, player)) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit)) return true;
+        return useItem && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
     }
 
     // The held item used on a block; a block that it places can be refused by EntityPlaceEvent, as Forge does.

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.entity.player.RemoteClientPlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -94,17 +95,12 @@ public class Launcher {
         overworld.addEntity(p);
         server.getPlayerList().getPlayers().add(p);
         Minecraft mc = Minecraft.getInstance();
-        if (mc.field_71439_g == null) {
-            ClientPlayerEntity client = new ClientPlayerEntity(mc, clientWorld, profile);
-            client.setEntityId(p.getEntityId());
-            clientWorld.addEntity(client);
-            mc.field_71439_g = client;
-        } else {
-            // the client's world shows the other players, as their spawn packets would make them
-            RemoteClientPlayerEntity remote = new RemoteClientPlayerEntity(clientWorld, profile);
-            remote.setEntityId(p.getEntityId());
-            clientWorld.addEntity(remote);
-        }
+        // the client's world shows the other players too, as their spawn packets would make them
+        AbstractClientPlayerEntity shown = mc.field_71439_g == null
+                ? (mc.field_71439_g = new ClientPlayerEntity(mc, clientWorld, profile))
+                : new RemoteClientPlayerEntity(clientWorld, profile);
+        shown.setEntityId(p.getEntityId());
+        clientWorld.addEntity(shown);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
