@@ -185,6 +185,8 @@ public abstract class Entity {
     public ITextComponent getCustomName() { return customName; }
     public void setCustomName(ITextComponent name) { customName = name; }
     public boolean hasCustomName() { return customName != null; }
+    // What the game's synced entity data carries to the entity's twin on the client (subclasses add theirs).
+    public void copySyncedData(Entity twin) { twin.customName = customName; }
 
     public ItemEntity func_70099_a(ItemStack stack, float offsetY) {
         if (stack.func_190926_b() || field_70170_p.field_72995_K) return null;

@@ -22,6 +22,7 @@ import net.minecraft.world.dimension.Dimension;
 import net.minecraft.world.dimension.DimensionType;
 import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.storage.WorldInfo;
+import net.minecraftforge.fml.network.FMLPlayMessages;
 import java.util.*;
 
 // A world that keeps its block states (air where none is set), tile entities and entities in memory.
@@ -153,10 +154,17 @@ public class World implements IWorld {
         if (entities.contains(entity)) return false;
         entities.add(entity);
         if (entity instanceof PlayerEntity) players.add((PlayerEntity) entity);
+        // its spawn packet makes its twin in the client world that shows this one (a player's comes with its login)
+        else if (!field_72995_K && clientWorld != null) clientWorld.addEntity(new FMLPlayMessages.SpawnEntity(entity).spawn(clientWorld));
         return true;
     }
     public boolean addEntity(Entity entity) { return func_217376_c(entity); }
-    public void removeEntity(Entity entity) { entities.remove(entity); players.remove(entity); }
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+        players.remove(entity);
+        Entity twin = field_72995_K || clientWorld == null || entity instanceof PlayerEntity ? null : clientWorld.func_73045_a(entity.getEntityId());
+        if (twin != null) clientWorld.removeEntity(twin);
+    }
     public List<Entity> getEntities() { return entities; }
     public List<PlayerEntity> getPlayers() { return players; }
     public Entity func_73045_a(int id) {

@@ -1,10 +1,13 @@
 // Stand-in for what the game does when a player acts (not Minecraft's or Forge's code): each method posts the Forge
-// events in vanilla's order, then calls the block, item or entity, as the server (or client) would.
+// events in vanilla's order, then calls the block, item or entity, as the server (or client) would. For the client's
+// player, a click runs on the client first, then on the server.
 package net.minecraftforge.fml;
 
+import java.util.function.Function;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.command.CommandSource;
@@ -42,12 +45,34 @@ public class Actions {
         }
     }
 
+    // One action as the game runs it: when the player is the server's twin of the client's player (in the world the
+    // client shows), first the client's half with the client's player (which has the inventory the server sent it), then
+    // the server's; the server's result counts.
+    private static <T> T onBothSides(PlayerEntity player, Function<PlayerEntity, T> action) {
+        ClientPlayerEntity client = player instanceof ServerPlayerEntity ? ((ServerPlayerEntity) player).client() : null;
+        if (client != null && client.field_70170_p == player.field_70170_p.clientWorld) {
+            ((ServerPlayerEntity) player).sendInventory();
+            action.apply(client);
+        }
+        return action.apply(player);
+    }
+
+    // The server's blocks at these positions reach the client again, as the game resends them after a click.
+    private static void resendBlocks(PlayerEntity player, BlockPos... positions) {
+        for (BlockPos pos : positions) player.field_70170_p.func_184138_a(pos, null, player.field_70170_p.func_180495_p(pos), 3);
+    }
+
     private static BlockRayTraceResult hit(BlockPos pos, Direction face) {
         return new BlockRayTraceResult(new Vec3d(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5), face, pos, false);
     }
 
     // Right-click on a block: the event, the held item's onItemUseFirst, then the block (unless sneaking with an item that does not bypass it), then the held item.
     public static boolean rightClickBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
+        boolean result = onBothSides(player, p -> clickBlock(p, pos, hand, face));
+        resendBlocks(player, pos, pos.func_177972_a(face));
+        return result;
+    }
+    private static boolean clickBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         World world = player.field_70170_p;
@@ -58,11 +83,16 @@ public class Actions {
         ActionResultType first = useItem ? stack.func_77973_b().onItemUseFirst(stack, new ItemUseContext(world, player, hand, stack, pos, face, hit.func_216347_e())) : ActionResultType.PASS;
         if (first != ActionResultType.PASS) return first == ActionResultType.SUCCESS;
         if ((!player.isSneaking() || stack.isEmpty() || stack.func_77973_b().doesSneakBypassUse(stack, world, pos, player)) && state.func_177230_c().func_220051_a(state, world, pos, player, hand, hit)) return true;
-        return useItem && useItemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
+        return useItem && itemOnBlock(player, pos, hand, face) == ActionResultType.SUCCESS;
     }
 
     // The held item used on a block; a block that it places can be refused by EntityPlaceEvent, as Forge does.
     public static ActionResultType useItemOnBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
+        ActionResultType result = onBothSides(player, p -> itemOnBlock(p, pos, hand, face));
+        resendBlocks(player, pos, pos.func_177972_a(face));
+        return result;
+    }
+    private static ActionResultType itemOnBlock(PlayerEntity player, BlockPos pos, Hand hand, Direction face) {
         World world = player.field_70170_p;
         ItemStack stack = player.func_184586_b(hand);
         ItemUseContext context = new ItemUseContext(world, player, hand, stack, pos, face, hit(pos, face).func_216347_e());
@@ -81,6 +111,9 @@ public class Actions {
 
     // Right-click in the air with the held item.
     public static ActionResult<ItemStack> useItem(PlayerEntity player, Hand hand) {
+        return onBothSides(player, p -> itemUse(p, hand));
+    }
+    private static ActionResult<ItemStack> itemUse(PlayerEntity player, Hand hand) {
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand))) return null;
         ActionResult<ItemStack> result = player.func_184586_b(hand).func_77973_b().func_77659_a(player.field_70170_p, player, hand);
         player.setHeldItem(hand, result.getResult());
@@ -88,18 +121,27 @@ public class Actions {
     }
 
     public static void leftClickBlock(PlayerEntity player, BlockPos pos) {
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))) return;
-        BlockState state = player.field_70170_p.func_180495_p(pos);
-        state.func_177230_c().func_196270_a(state, player.field_70170_p, pos, player);
+        onBothSides(player, p -> {
+            if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(p, pos))) return null;
+            BlockState state = p.field_70170_p.func_180495_p(pos);
+            state.func_177230_c().func_196270_a(state, p.field_70170_p, pos, p);
+            return null;
+        });
     }
 
-    // Digging a block out: the dig speed (BreakSpeed), the break (BreakEvent), then the block's harvest with the held tool.
+    // Digging a block out: the dig speed (BreakSpeed), then on the server the break (BreakEvent), the block's removal and
+    // its harvest with the held tool; the client only removes the block.
     public static boolean breakBlock(PlayerEntity player, BlockPos pos) {
+        boolean result = onBothSides(player, p -> dig(p, pos));
+        resendBlocks(player, pos);
+        return result;
+    }
+    private static boolean dig(PlayerEntity player, BlockPos pos) {
         World world = player.field_70170_p;
         BlockState state = world.func_180495_p(pos);
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, state, 1f, pos);
         if (MinecraftForge.EVENT_BUS.post(speed) || speed.getNewSpeed() <= 0) return false;
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player))) return false;
+        if (!world.field_72995_K && MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player))) return false;
         TileEntity te = world.func_175625_s(pos);
         ItemStack tool = player.getHeldItemMainhand();
         ItemStack toolCopy = tool.func_77946_l();
@@ -107,7 +149,7 @@ public class Actions {
         world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
         if (player.isCreative()) return true;
         tool.func_77973_b().onBlockDestroyed(tool, world, state, pos, player);
-        if (canHarvest) state.func_177230_c().func_180657_a(world, player, pos, state, te, toolCopy);
+        if (canHarvest && !world.field_72995_K) state.func_177230_c().func_180657_a(world, player, pos, state, te, toolCopy);
         return true;
     }
 
@@ -127,7 +169,10 @@ public class Actions {
 
     // Right-click on an entity.
     public static boolean interact(PlayerEntity player, Entity target, Hand hand) {
-        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, hand, target));
+        return onBothSides(player, p -> {
+            Entity shown = p == player ? target : p.field_70170_p.func_73045_a(target.getEntityId());
+            return shown != null && MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, hand, shown));
+        });
     }
 
     // A key press on the client: the binding counts the press, then InputEvent.KeyInputEvent is posted.
@@ -136,9 +181,9 @@ public class Actions {
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
     }
 
-    // A click on a slot of the player's open container, as the server handles it.
+    // A click on a slot of the player's open container (the client's first, in its own).
     public static ItemStack clickSlot(PlayerEntity player, int slotId, int button, ClickType type) {
-        return player.field_71070_bA.func_184996_a(slotId, button, type, player);
+        return onBothSides(player, p -> p.field_71070_bA == null ? ItemStack.EMPTY : p.field_71070_bA.func_184996_a(slotId, button, type, p));
     }
 
     // A click on the n-th button of the client's open screen.

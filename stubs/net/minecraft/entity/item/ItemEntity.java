@@ -22,6 +22,7 @@ public class ItemEntity extends Entity {
     public ItemStack func_92059_d() { return item; }
     public ItemStack getItem() { return func_92059_d(); }
     public void setItem(ItemStack stack) { this.item = stack; }
+    public void copySyncedData(Entity twin) { super.copySyncedData(twin); ((ItemEntity) twin).item = item.func_77946_l(); }
     public void setPickupDelay(int ticks) { pickupDelay = ticks; }
     public void setDefaultPickupDelay() { pickupDelay = 10; }
     public void setNoPickupDelay() { pickupDelay = 0; }

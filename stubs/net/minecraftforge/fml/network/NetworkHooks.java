@@ -31,9 +31,9 @@ public class NetworkHooks {
         extraDataWriter.accept(extraData);
         Container c = containerSupplier.createMenu(windowId, player.field_71071_by, player);
         if (c == null) return;
-        Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71439_g != null && mc.field_71439_g.func_110124_au().equals(player.func_110124_au()))
-            ScreenManager.openScreen(c.getType(), mc, windowId, containerSupplier.func_145748_c_(), extraData);
+        // the client has the player's inventory before it builds its container
+        player.sendInventory();
+        if (player.client() != null) ScreenManager.openScreen(c.getType(), Minecraft.func_71410_x(), windowId, containerSupplier.func_145748_c_(), extraData);
         player.field_71070_bA = c;
         c.addListener(player);
     }

@@ -19,6 +19,7 @@ import net.minecraft.util.text.StringTextComponent
 import net.minecraftforge.fml.Actions
 import net.minecraftforge.items.CapabilityItemHandler
 import com.teltavel.rsmc.container.ContainerItemInventory
+import com.teltavel.rsmc.screen.ScreenItemInventory
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -198,12 +199,12 @@ class ActivityTest {
             player.setSkill(Skills.RUNECRAFTING, 10)
             val pouch = ItemStack(ItemLibrary.item_pouch_runecrafting)
             player.setHeldItem(Hand.MAIN_HAND, pouch)
-            H4.client.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.item_pouch_runecrafting))
             player.field_71071_by.field_70462_a[9] = ItemStack(ItemLibrary.kit_ore_tin.item, 5)
             player.field_71071_by.field_70462_a[10] = ItemStack(ItemLibrary.item_rune_essence, 3)
             try {
                 Actions.useItem(player, Hand.MAIN_HAND)
                 assertTrue(player.field_71070_bA is ContainerItemInventory)
+                assertTrue(H4.client.field_71070_bA is ContainerItemInventory && Minecraft.getInstance().currentScreen is ScreenItemInventory)
                 // pouch slots 0..17, then the player's main inventory from slot 9
                 Actions.clickSlot(player, 18, 0, ClickType.QUICK_MOVE)
                 Actions.clickSlot(player, 19, 0, ClickType.QUICK_MOVE)
@@ -211,8 +212,6 @@ class ActivityTest {
                 assertEquals(0, count(ItemLibrary.item_rune_essence))
             } finally {
                 player.func_71053_j()
-                H4.client.func_71053_j()
-                Minecraft.getInstance().func_147108_a(null)
             }
             // one essence in hand and three in the pouch: four are crafted at the air altar
             player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.item_rune_essence))
@@ -226,7 +225,6 @@ class ActivityTest {
             val inside = pouch.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElse(null)
             assertTrue((0 until inside.slots).all { inside.getStackInSlot(it).isEmpty })
             clearHands()
-            H4.client.setHeldItem(Hand.MAIN_HAND, ItemStack.EMPTY)
         }
     }
 }

@@ -57,7 +57,6 @@ class BankSaveTest {
         } finally {
             player.func_71053_j()
             inv.func_174888_l()
-            Minecraft.getInstance().player.field_71071_by.func_174888_l()
         }
     }
 
@@ -91,7 +90,6 @@ class BankSaveTest {
             player.func_71053_j()
             inv.setItemStack(ItemStack.EMPTY)
             inv.func_174888_l()
-            Minecraft.getInstance().player.field_71071_by.func_174888_l()
         }
     }
 

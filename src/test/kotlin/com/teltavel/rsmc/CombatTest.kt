@@ -22,14 +22,13 @@ import net.minecraft.item.ItemStack
 import net.minecraft.item.Items
 import net.minecraft.util.Hand
 import net.minecraftforge.fml.Actions
-import net.minecraftforge.fml.Launcher
 import net.minecraftforge.fml.client.registry.ClientRegistry
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** H5's fight setup: a sturdy villager with its client twin (as its spawn packet would make it), seeded rolls, a bare player. */
+/** H5's fight setup: a sturdy villager, seeded rolls, a bare player. */
 internal object Arena {
     fun villager(x: Double, z: Double = 0.5): VillagerEntity {
         val v = VillagerEntity(EntityType.VILLAGER, Game.world)
@@ -37,27 +36,22 @@ internal object Arena {
         v.setMaxHealth(1000f)
         v.setHealth(1000f)
         Game.world.addEntity(v)
-        Launcher.clientWorld.addEntity(VillagerEntity(EntityType.VILLAGER, Launcher.clientWorld).also { it.entityId = v.entityId; it.setPosition(x, 64.0, z) })
         return v
     }
 
-    fun remove(v: LivingEntity) {
-        v.remove()
-        Launcher.clientWorld.removeEntity(Launcher.clientWorld.getEntityByID(v.entityId))
-    }
+    fun remove(v: LivingEntity) = Game.world.removeEntity(v)
 
     // The entity's next rolls will pass the check
     fun seed(entity: LivingEntity, rolls: (Random) -> Boolean) = entity.rng.setSeed((0L..1_000_000L).first { rolls(Random(it)) })
 
-    // Empty hands, inventory and RSMC equipment, the accurate style, no attack cooldown, at x (client player too)
+    // Empty hands, inventory and RSMC equipment, the accurate style, no attack cooldown, at x
     fun reset(player: ServerPlayerEntity, x: Double) {
         player.inventory.func_174888_l()
         player.rsmc.equipment.inventory.func_174888_l()
         while (player.rsmc.equipment.fightingStyle != FightingStyle.ACCURATE) player.rsmc.equipment.cycleFightingStyle(1)
         player.persistentData.putLong("lastAttack", 0)
         player.persistentData.putLong("lastFailureNotify", 0)
-        player.setPosition(x, 64.0, 0.5)
-        Minecraft.getInstance().player!!.setPosition(x, 64.0, 0.5)
+        player.setPositionAndUpdate(x, 64.0, 0.5)
         player.rotationYaw = 0f
         player.rotationPitch = 0f
     }

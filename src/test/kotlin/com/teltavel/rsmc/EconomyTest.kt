@@ -4,6 +4,8 @@ import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.ContainerTrading
 import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetPlayerCoinsMessage
 import com.teltavel.rsmc.packets.trading.CoinsChangedMessage
 import com.teltavel.rsmc.packets.trading.TradeAcceptedMessage
 import com.teltavel.rsmc.screen.ScreenShop
@@ -11,6 +13,7 @@ import com.teltavel.rsmc.screen.ScreenTrading
 import net.minecraft.client.Minecraft
 import net.minecraft.entity.EntityType
 import net.minecraft.entity.player.PlayerEntity
+import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.entity.merchant.villager.VillagerData
 import net.minecraft.entity.merchant.villager.VillagerEntity
 import net.minecraft.entity.merchant.villager.VillagerProfession
@@ -20,34 +23,30 @@ import net.minecraft.item.Items
 import net.minecraft.nbt.CompoundNBT
 import net.minecraft.util.Hand
 import net.minecraft.util.text.StringTextComponent
+import net.minecraft.util.text.TranslationTextComponent
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.world.WorldEvent
 import net.minecraftforge.fml.Actions
 import net.minecraftforge.fml.Launcher
+import net.minecraftforge.fml.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class EconomyTest {
-    // A named farmer, on the server and (as its spawn packet would make it) on the client with the same id
-    private fun villager(name: String): VillagerEntity {
-        val villagers = listOf(Game.world, Launcher.clientWorld).map { world ->
-            VillagerEntity(EntityType.VILLAGER, world).apply {
-                setVillagerData(VillagerData(VillagerProfession.FARMER, 1))
-                setCustomName(StringTextComponent(name))
-                func_70107_b(7200.5, 65.0, 0.5)
-            }
-        }
-        villagers[1].setEntityId(villagers[0].entityId)
-        Game.world.addEntity(villagers[0])
-        Launcher.clientWorld.addEntity(villagers[1])
-        return villagers[0]
+    // A named farmer
+    private fun villager(name: String) = VillagerEntity(EntityType.VILLAGER, Game.world).apply {
+        setVillagerData(VillagerData(VillagerProfession.FARMER, 1))
+        setCustomName(StringTextComponent(name))
+        func_70107_b(7200.5, 65.0, 0.5)
+        Game.world.addEntity(this)
     }
 
-    private fun remove(villager: VillagerEntity) {
-        Launcher.clientWorld.removeEntity(Launcher.clientWorld.getEntityByID(villager.entityId))
-        Game.world.removeEntity(villager)
+    // The player's coins, as the server sets them and tells its client
+    private fun setCoins(player: PlayerEntity, coins: Int) {
+        player.rsmc.goldPieces = coins
+        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayerEntity }, SetPlayerCoinsMessage(coins))
     }
 
     @Test
@@ -57,7 +56,7 @@ class EconomyTest {
         val player = Game.player
         var villager = villager("H7 Grocer")
         player.field_71071_by.func_174888_l()
-        player.rsmc.goldPieces = 100
+        setCoins(player, 100)
         player.field_71071_by.field_70462_a[0] = ItemStack(Items.field_151033_d)
         try {
             Actions.interact(player, villager, Hand.OFF_HAND)
@@ -79,11 +78,13 @@ class EconomyTest {
             assertTrue(player.field_71071_by.field_70462_a[9].isEmpty)
             assertEquals(5, shop.getSlot(0).stack.wrapped.count)
 
-            // shift-click buys as many as the coins pay for; with too few coins nothing is bought
+            // shift-click buys as many as the coins pay for; with too few coins nothing is bought, and the client is told
             Actions.clickSlot(player, 0, 0, ClickType.QUICK_MOVE)
             assertEquals(75 - 2 * 37, player.rsmc.goldPieces)
+            Minecraft.getInstance().player.messages.clear()
             Actions.clickSlot(player, 0, 0, ClickType.PICKUP)
             assertEquals(2, player.field_71071_by.field_70462_a[9].count)
+            assertEquals("info.shop.cant_afford", (Minecraft.getInstance().player.messages.single() as TranslationTextComponent).key)
             // the stock is kept when the shop is opened again
             player.func_71053_j()
             Actions.interact(player, villager, Hand.OFF_HAND)
@@ -92,13 +93,13 @@ class EconomyTest {
             player.func_71053_j()
             MinecraftForge.EVENT_BUS.post(WorldEvent.Save(Game.world))
             val saved = villager.writeWithoutTypeId(CompoundNBT())
-            remove(villager)
+            Game.world.removeEntity(villager)
             villager = villager("H7 Grocer").apply { read(saved) }
             Actions.interact(player, villager, Hand.OFF_HAND)
             assertEquals(3, (player.field_71070_bA as ContainerShop).getSlot(0).stack.wrapped.count)
         } finally {
             player.func_71053_j()
-            remove(villager)
+            Game.world.removeEntity(villager)
             player.field_71071_by.func_174888_l()
         }
     }
@@ -125,8 +126,7 @@ class EconomyTest {
             you.field_71071_by.func_174888_l()
             you.field_71071_by.field_70462_a[0] = ItemStack(Items.field_151008_G, 5)
             them.field_71071_by.field_70462_a[0] = ItemStack(Items.field_196086_aW, 2)
-            you.rsmc.goldPieces = 100
-            client.rsmc.goldPieces = 100
+            setCoins(you, 100)
             them.rsmc.goldPieces = 50
 
             openTrade()

@@ -2,6 +2,8 @@ package com.teltavel.rsmc
 
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.packets.RSMCDataMessage
+import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.Skills
@@ -16,6 +18,7 @@ import net.minecraft.util.Hand
 import net.minecraft.util.math.BlockPos
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraftforge.fml.Actions
+import net.minecraftforge.fml.network.PacketDistributor
 import net.minecraftforge.items.CapabilityItemHandler
 import net.minecraft.util.ActionResultType
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -35,12 +38,15 @@ object H4 {
     fun PlayerEntity.takeMessages(): List<String> =
         messages.map { (it as? TranslationTextComponent)?.key ?: it.toString() }.also { messages.clear() }
 
-    // Runs the block with the skills of the server and client players, and restores them after.
+    // The player's RSMC data goes to its client, as at login.
+    fun sendData() = RSMCPacketHandler.send(PacketDistributor.PLAYER.with { Game.player }, RSMCDataMessage(Game.player.rsmc))
+
+    // Runs the block with the player's skills, and restores them (on its client too) after.
     fun withSkills(block: () -> Unit) {
-        val players = listOf(Game.player, client)
-        val saved = players.map { p -> Skills.skills.map { s -> CompoundNBT().also { p.rsmc.skills[s].writeToNBT(it) } } }
+        val saved = Skills.skills.map { s -> CompoundNBT().also { Game.player.rsmc.skills[s].writeToNBT(it) } }
         try { block() } finally {
-            players.zip(saved).forEach { (p, nbts) -> Skills.skills.zip(nbts).forEach { (s, nbt) -> p.rsmc.skills[s].readFromNBT(nbt) } }
+            Skills.skills.zip(saved).forEach { (s, nbt) -> Game.player.rsmc.skills[s].readFromNBT(nbt) }
+            sendData()
         }
     }
 }
@@ -55,7 +61,7 @@ class SkillsTest {
             // total level 499 with Mining at 14, one Mining XP short of 15 (iron ore's level)
             Skills.skills.forEachIndexed { i, s -> player.setSkill(s, if (i == 0) 17 else 18) }
             player.setSkill(Skills.MINING, 14, Skill.experienceForLevel(15) - 1)
-            client.setSkill(Skills.MINING, 14, Skill.experienceForLevel(15) - 1)
+            sendData()
             assertEquals(499, player.rsmc.skills.totalLevel)
             player.takeMessages(); client.takeMessages()
             player.field_71071_by.func_174888_l()
@@ -91,10 +97,10 @@ class SkillsTest {
     @Test
     fun `a tool, block or item above the level is refused with a message, a construction block needs nails`() = with(H4) {
         withSkills {
-            for (p in listOf(player, client)) {
-                p.field_71071_by.func_174888_l()
-                for (s in listOf(Skills.MINING, Skills.RUNECRAFTING, Skills.CONSTRUCTION)) p.setSkill(s, 1)
-            }
+            player.field_71071_by.func_174888_l()
+            for (s in listOf(Skills.MINING, Skills.RUNECRAFTING, Skills.CONSTRUCTION)) player.setSkill(s, 1)
+            sendData()
+            // the client's half of the action tells the client's player why it is refused
             val refused = { message: String, act: () -> Boolean ->
                 client.persistentData.remove("lastFailureNotify")
                 client.takeMessages()
@@ -105,21 +111,17 @@ class SkillsTest {
             val iron = BlockPos(4501, 70, 0)
             Game.world.func_180501_a(copper, ItemLibrary.kit_ore_copper.block.func_176223_P(), 3)
             Game.world.func_180501_a(iron, ItemLibrary.kit_ore_iron.block.func_176223_P(), 3)
-            client.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_rune.pickaxe))
-            refused("info.skill.requirement") { Actions.breakBlock(client, copper) }
-            client.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_bronze.pickaxe))
-            refused("info.skill.requirement") { Actions.breakBlock(client, iron) }
+            player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_rune.pickaxe))
+            refused("info.skill.requirement") { Actions.breakBlock(player, copper) }
             player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_bronze.pickaxe))
-            assertFalse(Actions.breakBlock(player, iron))
-            assertEquals(ItemLibrary.kit_ore_iron.block, Game.world.func_180495_p(iron).func_177230_c())
+            refused("info.skill.requirement") { Actions.breakBlock(player, iron) }
+            for (w in listOf(Game.world, client.world)) assertEquals(ItemLibrary.kit_ore_iron.block, w.func_180495_p(iron).func_177230_c())
 
             // a pouch below its level: refused, and what it holds stays in it
-            client.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.item_pouch_runecrafting))
-            refused("info.skill.requirement") { Actions.useItem(client, Hand.MAIN_HAND).type == ActionResultType.SUCCESS }
             val pouch = ItemStack(ItemLibrary.item_pouch_runecrafting)
             pouch.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElse(null).insertItem(0, ItemStack(ItemLibrary.item_rune_essence, 5), false)
             player.setHeldItem(Hand.MAIN_HAND, pouch)
-            Actions.useItem(player, Hand.MAIN_HAND)
+            refused("info.skill.requirement") { Actions.useItem(player, Hand.MAIN_HAND).type == ActionResultType.SUCCESS }
             assertEquals(null, player.field_71070_bA)
             assertEquals(5, player.getHeldItem(Hand.MAIN_HAND).getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElse(null).getStackInSlot(0).count)
 
@@ -128,11 +130,9 @@ class SkillsTest {
             val above = ground.func_177984_a()
             Game.world.func_180501_a(ground, Blocks.field_150348_b.func_176223_P(), 3)
             Game.world.func_180501_a(above, Blocks.field_150350_a.func_176223_P(), 3)
-            client.setHeldItem(Hand.MAIN_HAND, ItemStack(Blocks.field_150347_e, 4))
-            refused("info.construction.need_nails") { Actions.rightClickBlock(client, ground, Hand.MAIN_HAND, Direction.UP) }
             player.setHeldItem(Hand.MAIN_HAND, ItemStack(Blocks.field_150347_e, 4))
-            assertFalse(Actions.rightClickBlock(player, ground, Hand.MAIN_HAND, Direction.UP))
-            assertEquals(Blocks.field_150350_a, Game.world.func_180495_p(above).func_177230_c())
+            refused("info.construction.need_nails") { Actions.rightClickBlock(player, ground, Hand.MAIN_HAND, Direction.UP) }
+            for (w in listOf(Game.world, client.world)) assertEquals(Blocks.field_150350_a, w.func_180495_p(above).func_177230_c())
             // with nails: placed, two nails used, Construction XP
             player.setHeldItem(Hand.OFF_HAND, ItemStack(ItemLibrary.kit_bronze.nails, 5))
             val xp = player.rsmc.skills[Skills.CONSTRUCTION].experience
@@ -140,7 +140,7 @@ class SkillsTest {
             assertEquals(Blocks.field_150347_e, Game.world.func_180495_p(above).func_177230_c())
             assertEquals(3, player.getHeldItem(Hand.OFF_HAND).count)
             assertEquals(10.0, player.rsmc.skills[Skills.CONSTRUCTION].experience - xp, 1e-9)
-            for (p in listOf(player, client)) p.field_71071_by.func_174888_l()
+            player.field_71071_by.func_174888_l()
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.14.4's net.minecraft.entity.merchant.villager.VillagerEntity (not the real class): only what RSMC uses.
 package net.minecraft.entity.merchant.villager;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.nbt.CompoundNBT;
@@ -14,6 +15,7 @@ public class VillagerEntity extends LivingEntity {
 
     public VillagerData getVillagerData() { return villagerData; }
     public void setVillagerData(VillagerData data) { villagerData = data; }
+    public void copySyncedData(Entity twin) { super.copySyncedData(twin); ((VillagerEntity) twin).villagerData = villagerData; }
 
     protected void registerData() { }
     protected void readAdditional(CompoundNBT nbt) { }
