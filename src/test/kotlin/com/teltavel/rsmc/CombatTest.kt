@@ -44,11 +44,12 @@ internal object Arena {
     // The entity's next rolls will pass the check
     fun seed(entity: LivingEntity, rolls: (Random) -> Boolean) = entity.rng.setSeed((0L..1_000_000L).first { rolls(Random(it)) })
 
-    // Empty hands, inventory and RSMC equipment, the accurate style, no attack cooldown, at x
+    // Empty hands, inventory and RSMC equipment, the accurate style (the client told), no attack cooldown, at x
     fun reset(player: ServerPlayerEntity, x: Double) {
         player.inventory.func_174888_l()
         player.rsmc.equipment.inventory.func_174888_l()
         while (player.rsmc.equipment.fightingStyle != FightingStyle.ACCURATE) player.rsmc.equipment.cycleFightingStyle(1)
+        H4.sendData()
         player.persistentData.putLong("lastAttack", 0)
         player.persistentData.putLong("lastFailureNotify", 0)
         player.setPositionAndUpdate(x, 64.0, 0.5)
