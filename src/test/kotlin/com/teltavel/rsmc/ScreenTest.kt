@@ -89,7 +89,6 @@ class ScreenTest {
             Screen.shiftDown = false
             player.func_71053_j()
             player.field_71071_by.func_174888_l()
-            mc.player.field_71071_by.func_174888_l()
         }
     }
 
