@@ -93,10 +93,12 @@ public class Actions {
         state.func_177230_c().func_196270_a(state, player.field_70170_p, pos, player);
     }
 
-    // Digging a block out: the dig speed (BreakSpeed), the break (BreakEvent), then the block's harvest with the held tool.
+    // Digging a block out: none for a player-relative hardness of 0 or less (creative aside), the dig speed (BreakSpeed),
+    // the break (BreakEvent), then the block's harvest with the held tool.
     public static boolean breakBlock(PlayerEntity player, BlockPos pos) {
         World world = player.field_70170_p;
         BlockState state = world.func_180495_p(pos);
+        if (!player.isCreative() && state.func_177230_c().func_180647_a(state, player, world, pos) <= 0) return false;
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, state, 1f, pos);
         if (MinecraftForge.EVENT_BUS.post(speed) || speed.getNewSpeed() <= 0) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player))) return false;

@@ -65,7 +65,7 @@ class FarmingTest {
     }
 
     @Test
-    fun `a seed needs the farming level, and a patch out of its conditions sickens and dies, telling its owner and watchers`() {
+    fun `a seed needs the farming level, and a patch out of its conditions sickens and dies, telling its owner and watchers, and only its owner breaks it`() {
         val kit = ItemLibrary.kit_flax
         val hole = BlockPos(3010, 64, 0)
         bury(hole, kit.seed, farming = 1)
@@ -79,6 +79,7 @@ class FarmingTest {
         try {
             Actions.rightClickBlock(watcher, patch, Hand.MAIN_HAND, Direction.UP)
             assertFalse(tile.isOwner(watcher))
+            assertFalse(Actions.breakBlock(watcher, patch))
             player.messages.clear(); watcher.messages.clear()
             world.func_175656_a(hole, Blocks.field_150348_b.func_176223_P())
             Actions.tick(2400)
@@ -92,6 +93,7 @@ class FarmingTest {
         }
         Actions.rightClickBlock(player, patch, Hand.MAIN_HAND, Direction.UP)
         assertEquals(kit.farming, world.func_180495_p(patch).func_177230_c())
+        assertTrue(Actions.breakBlock(player, patch))
     }
 
     @Test

@@ -13,6 +13,7 @@ import net.minecraft.util.Hand
 import net.minecraft.util.math.BlockPos
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraftforge.fml.Actions
+import net.minecraftforge.fml.Launcher
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -53,8 +54,21 @@ class HunterConstructionTest {
     }
 
     @Test
-    fun `a bird snare and a deadfall end in a catch with XP, or a failure`() {
+    fun `a bird snare and a deadfall break only for their owner, and end in a catch with XP, or a failure`() {
         reset(Skills.HUNTER, 99)
+        val thief = Launcher.logIn("H3Thief")
+        try {
+            for (trap in listOf(ItemLibrary.block_trap_bird_snare, ItemLibrary.block_trap_deadfall)) {
+                val pos = BlockPos(3130, 64, 0)
+                set(pos.func_177977_b(), Blocks.field_150348_b)
+                player.setHeldItem(Hand.MAIN_HAND, ItemStack(trap))
+                Actions.useItemOnBlock(player, pos.func_177977_b(), Hand.MAIN_HAND, Direction.UP)
+                assertFalse(Actions.breakBlock(thief, pos))
+                assertTrue(Actions.breakBlock(player, pos))
+            }
+        } finally {
+            Actions.logOut(thief)
+        }
         assertTrue((1..5).any { caught(trap(ItemLibrary.block_trap_bird_snare, BlockPos(3100, 64, 0), ItemLibrary.item_feather_red)) })
         val pos = BlockPos(3110, 64, 0)
         assertTrue((1..5).any {
