@@ -39,7 +39,7 @@ internal object H1 {
 
 class GatheringTest {
     @Test
-    fun `mining an ore gives the ore and XP and empties the rock until it refills, but not without level or pickaxe`(): Unit = with(H1) {
+    fun `mining an ore gives the ore and XP and empties the rock, which breaks only while sneaking, until it refills, but not without level or pickaxe`(): Unit = with(H1) {
         val mining = hold(ItemStack(ItemLibrary.kit_bronze.pickaxe), Skills.MINING, 1)
         val ore = ItemLibrary.kit_ore_copper
         val pos = BlockPos(1000, 70, 0)
@@ -67,8 +67,14 @@ class GatheringTest {
         player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_bronze.pickaxe))
         for (i in 1 until 36) player.field_71071_by.func_70299_a(i, ItemStack(Blocks.field_150347_e, 64))
         assertTrue(Actions.breakBlock(player, pos))
-        val drops = world.func_217357_a(ItemEntity::class.java, AxisAlignedBB(player.func_180425_c()).grow(1.0)).filter { it.item.item == ore.item }
-        assertEquals(1, drops.size)
+        // the emptied rock breaks only while sneaking, for its cobblestone
+        assertFalse(Actions.breakBlock(player, pos))
+        player.setSneaking(true)
+        assertTrue(Actions.breakBlock(player, pos))
+        player.setSneaking(false)
+        val cobblestone = Blocks.field_150347_e.asItem()
+        val drops = world.func_217357_a(ItemEntity::class.java, AxisAlignedBB(player.func_180425_c()).grow(1.0)).filter { it.item.item == ore.item || it.item.item == cobblestone }
+        assertEquals(listOf(ore.item, cobblestone), drops.map { it.item.item })
         drops.forEach { it.remove() }
         set(iron, Blocks.field_150350_a); set(pos, Blocks.field_150350_a)
     }

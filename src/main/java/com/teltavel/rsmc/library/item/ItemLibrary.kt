@@ -302,8 +302,8 @@ object ItemLibrary {
     val block_charming_table = BlockUtility(woodProperties, CharmingTableFactory).pre("block_charming_table", ItemGroups.magic)
     val block_artisan_table = BlockUtility(woodProperties, ArtisanTableFactory).pre("block_artisan_table", ItemGroups.crafting)
     val block_carpenter_table = BlockUtility(woodProperties, CarpenterTableFactory).pre("block_carpenter_table", ItemGroups.crafting)
-    /** The rock left by a mined ore until the ore grows back; it cannot be broken. */
-    val block_ore_empty = BlockEmptyOre(props(Material.field_151576_e, SoundType.field_185851_d, -1f, 3600000f)).pre("block_ore_empty")
+    /** The rock left by a mined ore until the ore grows back; it breaks only while sneaking. */
+    val block_ore_empty = BlockEmptyOre(stoneProperties).pre("block_ore_empty")
     val block_trap_deadfall = BlockDeadfall(woodProperties).pre("block_trap_deadfall", ItemGroups.crafting)
     val block_trap_bird_snare = BlockBirdSnare(woodProperties).pre("block_trap_bird_snare", ItemGroups.crafting)
     val block_poh_teleporter = BlockPOH(stoneProperties).pre("block_poh_teleporter", ItemGroups.magic)
