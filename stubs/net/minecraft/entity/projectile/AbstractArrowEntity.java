@@ -8,12 +8,18 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
+import net.minecraft.util.IndirectEntityDamageSource;
+import net.minecraft.util.math.EntityRayTraceResult;
+import net.minecraft.util.math.RayTraceContext;
+import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
 public abstract class AbstractArrowEntity extends Entity {
     public PickupStatus pickupStatus = PickupStatus.DISALLOWED;
     protected UUID shootingEntity;
+    private double damage = 2.0;
+    private boolean inGround;
 
     protected AbstractArrowEntity(EntityType<? extends AbstractArrowEntity> type, World world) { super(type, world); }
     protected AbstractArrowEntity(EntityType<? extends AbstractArrowEntity> type, LivingEntity shooter, World world) {
@@ -42,6 +48,24 @@ public abstract class AbstractArrowEntity extends Entity {
         field_70125_A = (float) (Math.atan2(v.y, Math.sqrt(horizontalMag(v))) * 180.0 / Math.PI);
         prevRotationYaw = field_70177_z;
         prevRotationPitch = field_70125_A;
+    }
+
+    // Flight: the first living entity on its path but its shooter takes the arrow's hit (on the server) and the arrow is gone;
+    // at a block it stops; otherwise it moves by its motion, then slows and falls.
+    public void tick() {
+        super.tick();
+        if (inGround) return;
+        Vec3d m = func_213322_ci();
+        Entity shooter = field_70170_p.getEntities().stream().filter(e -> e.func_110124_au().equals(shootingEntity)).findFirst().orElse(null);
+        RayTraceResult hit = ProjectileHelper.func_221267_a(this, func_174813_aQ().expand(m).grow(1.0), e -> e instanceof LivingEntity && e.isAlive() && e != shooter, RayTraceContext.BlockMode.COLLIDER, true);
+        if (hit.getType() == RayTraceResult.Type.ENTITY && !field_70170_p.field_72995_K) {
+            ((EntityRayTraceResult) hit).getEntity().func_70097_a(new IndirectEntityDamageSource("arrow", this, shooter).setProjectile(), (float) Math.ceil(m.length() * damage));
+            remove();
+        }
+        inGround = hit.getType() == RayTraceResult.Type.BLOCK;
+        Vec3d p = inGround ? hit.func_216347_e() : func_213303_ch().add(m);
+        func_70107_b(p.x, p.y, p.z);
+        setMotion(m.scale(0.99).add(0, -0.05, 0));
     }
 
     protected void registerData() { }

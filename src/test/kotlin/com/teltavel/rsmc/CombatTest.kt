@@ -180,7 +180,7 @@ class CombatTest {
     }
 
     @Test
-    fun `a bow shoots the arrows of the ammo slot within its and their requirements`() {
+    fun `a bow shoots the arrows of the ammo slot within its and their requirements, and a hit gives Ranged XP`() {
         Arena.reset(player, 5000.5)
         skill(Skills.RANGED).currentLevel = 1
         player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_wood_common.shortbow))
@@ -195,13 +195,19 @@ class CombatTest {
         assertEquals(5, worn.ammo.count)
 
         worn.func_70299_a(EquipmentSlot.AMMO.index, ItemStack(ItemLibrary.kit_bronze.arrow, 5))
+        val v = Arena.villager(5000.5, 4.5)
+        Arena.seed(player) { it.nextDouble() < 0.01 }
+        val ranged = skill(Skills.RANGED).experience
         shoot()
         assertEquals(4, worn.ammo.count)
         assertTrue(arrows().single().motion.z > 2.9, "flies where the player looks")
         assertEquals(1, player.heldItemMainhand.damage)
         Actions.useItem(player, Hand.MAIN_HAND)
         assertEquals(4, worn.ammo.count, "the bow's attack time has not passed")
-        arrows().forEach { it.remove() }
+        Actions.tick(3)
+        assertTrue(v.health < 1000f, "the arrow hits the villager")
+        assertTrue(skill(Skills.RANGED).experience > ranged)
+        Arena.remove(v)
         Arena.reset(player, 5000.5)
     }
 }
