@@ -143,10 +143,10 @@ public class Actions {
         return player.field_71070_bA.func_184996_a(slotId, button, type, player);
     }
 
-    // A click on the n-th button of the client's open screen.
+    // A click on the n-th button of the client's open screen; only an active, visible one takes it.
     public static void clickButton(int n) {
         Widget widget = Minecraft.getInstance().getCurrentScreen().getButtons().get(n);
-        widget.onClick(widget.x, widget.y);
+        widget.mouseClicked(widget.x, widget.y, 0);
     }
 
     // A chat command typed by the player, with the player's permission level.

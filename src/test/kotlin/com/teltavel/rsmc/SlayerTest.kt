@@ -114,6 +114,8 @@ class SlayerTest {
         client.rsmc.slayer.currentAssignment = SlayerAssignment("h6_villagers", 2, 3)
         Actions.useItem(player, Hand.MAIN_HAND)
         assertFalse(screen!!.buttons[3].active)
+        Actions.clickButton(3)
+        assertEquals(29, player.rsmc.slayer.slayerPoints)
         Minecraft.getInstance().displayGuiScreen(null)
         player.rsmc.slayer.currentAssignment = null
         client.rsmc.slayer.currentAssignment = null
