@@ -10,7 +10,7 @@ public abstract class MobEntity extends LivingEntity {
 
     public static EquipmentSlotType func_184640_d(ItemStack stack) {
         EquipmentSlotType slot = stack.getEquipmentSlot();
-        return slot != null ? slot : EquipmentSlotType.MAINHAND;
+        return slot != null ? slot : stack.func_77973_b().isShield(stack, null) ? EquipmentSlotType.OFFHAND : EquipmentSlotType.MAINHAND;
     }
     public static EquipmentSlotType getSlotForItemStack(ItemStack stack) { return func_184640_d(stack); }
 }

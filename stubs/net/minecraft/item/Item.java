@@ -85,6 +85,7 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     public boolean hitEntity(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public boolean onBlockDestroyed(ItemStack stack, World world, BlockState state, BlockPos pos, LivingEntity entity) { return false; }
     public EquipmentSlotType getEquipmentSlot(ItemStack stack) { return null; }
+    public boolean isShield(ItemStack stack, LivingEntity entity) { return false; }
     public Set<ToolType> getToolTypes(ItemStack stack) { return toolClasses.keySet(); }
     public int getHarvestLevel(ItemStack stack, ToolType tool, PlayerEntity player, BlockState state) { return toolClasses.getOrDefault(tool, -1); }
     public FontRenderer getFontRenderer(ItemStack stack) { return null; }

@@ -150,6 +150,11 @@ class CombatTest {
             Actions.clickSlot(player, slot.index, 0, ClickType.PICKUP)
             assertEquals(ItemStack.areItemStacksEqual(stack, worn.func_70301_a(slot.index)), true, "$slot takes it")
         }
+        // the shield slot (9) takes a metal shield into the off hand
+        player.inventory.func_70299_a(9, ItemStack(ItemLibrary.kit_bronze.shield))
+        Actions.clickSlot(player, 11, 0, ClickType.PICKUP)
+        Actions.clickSlot(player, 9, 0, ClickType.PICKUP)
+        assertEquals(ItemLibrary.kit_bronze.shield, player.heldItemOffhand.item)
 
         Actions.clickSlot(player, 48, 0, ClickType.PICKUP)
         assertEquals(FightingStyle.AGGRESSIVE, player.rsmc.equipment.fightingStyle)

@@ -28,8 +28,10 @@ import com.teltavel.rsmc.skill.combat.weapondetail.StaticWeaponDetails
 import net.minecraft.block.Block
 import net.minecraft.block.BlockState
 import net.minecraft.block.material.Material
+import net.minecraft.entity.LivingEntity
 import net.minecraft.inventory.EquipmentSlotType
 import net.minecraft.item.Item
+import net.minecraft.item.ItemStack
 import net.minecraft.util.BlockRenderLayer
 import net.minecraft.util.ResourceLocation
 import net.minecraftforge.common.ToolType
@@ -63,7 +65,7 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int) : ItemKi
 
     val sword = ItemMeleeWeapon(toolProps(), bar).pre("item_sword_$name").tint(colorHandler)
     val scimitar = ItemMeleeWeapon(toolProps(), bar).pre("item_scimitar_$name").tint(colorHandler)
-    val shield = Item(toolProps()).pre("item_shield_$name").tint(colorHandler)
+    val shield = object : Item(toolProps()) { override fun isShield(stack: ItemStack, entity: LivingEntity?) = true }.pre("item_shield_$name").tint(colorHandler)
     val gauntlets = ItemGloves(toolProps()).pre("item_gauntlets_$name").tint(colorHandler)
 
     val helmet = armor("helmet", EquipmentSlotType.HEAD, 1)
