@@ -69,7 +69,7 @@ class EconomyTest {
             assertEquals(1, player.field_71071_by.field_70462_a[9].count)
             assertEquals(4, shop.getSlot(0).stack.wrapped.count)
 
-            // flint and steel is worth nothing: no sale
+            // flint and steel (worth 36) is neither in the shop's stock nor bought by a script of the shop: no sale
             Actions.clickSlot(player, 81, 0, ClickType.PICKUP)
             assertEquals(Items.field_151033_d, player.field_71071_by.field_70462_a[0].item)
             assertEquals(63, player.rsmc.goldPieces)
