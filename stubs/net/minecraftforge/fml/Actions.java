@@ -129,8 +129,9 @@ public class Actions {
         });
     }
 
-    // Digging a block out: the dig speed (BreakSpeed), then on the server the break (BreakEvent), the block's removal and
-    // its harvest with the held tool; the client only removes the block.
+    // Digging a block out: none for a player-relative hardness of 0 or less (creative aside), the dig speed (BreakSpeed),
+    // then on the server the break (BreakEvent), the block's removal and its harvest with the held tool; the client only
+    // removes the block.
     public static boolean breakBlock(PlayerEntity player, BlockPos pos) {
         boolean result = onBothSides(player, p -> dig(p, pos));
         resendBlocks(player, pos);
@@ -139,6 +140,7 @@ public class Actions {
     private static boolean dig(PlayerEntity player, BlockPos pos) {
         World world = player.field_70170_p;
         BlockState state = world.func_180495_p(pos);
+        if (!player.isCreative() && state.func_177230_c().func_180647_a(state, player, world, pos) <= 0) return false;
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, state, 1f, pos);
         if (MinecraftForge.EVENT_BUS.post(speed) || speed.getNewSpeed() <= 0) return false;
         if (!world.field_72995_K && MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, player))) return false;
@@ -186,10 +188,10 @@ public class Actions {
         return onBothSides(player, p -> p.field_71070_bA == null ? ItemStack.EMPTY : p.field_71070_bA.func_184996_a(slotId, button, type, p));
     }
 
-    // A click on the n-th button of the client's open screen.
+    // A click on the n-th button of the client's open screen; only an active, visible one takes it.
     public static void clickButton(int n) {
         Widget widget = Minecraft.getInstance().getCurrentScreen().getButtons().get(n);
-        widget.onClick(widget.x, widget.y);
+        widget.mouseClicked(widget.x, widget.y, 0);
     }
 
     // A chat command typed by the player, with the player's permission level.

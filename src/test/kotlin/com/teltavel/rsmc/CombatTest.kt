@@ -145,6 +145,11 @@ class CombatTest {
             Actions.clickSlot(player, slot.index, 0, ClickType.PICKUP)
             assertEquals(ItemStack.areItemStacksEqual(stack, worn.func_70301_a(slot.index)), true, "$slot takes it")
         }
+        // the shield slot (9) takes a metal shield into the off hand
+        player.inventory.func_70299_a(9, ItemStack(ItemLibrary.kit_bronze.shield))
+        Actions.clickSlot(player, 11, 0, ClickType.PICKUP)
+        Actions.clickSlot(player, 9, 0, ClickType.PICKUP)
+        assertEquals(ItemLibrary.kit_bronze.shield, player.heldItemOffhand.item)
 
         Actions.clickSlot(player, 48, 0, ClickType.PICKUP)
         assertEquals(FightingStyle.AGGRESSIVE, player.rsmc.equipment.fightingStyle)
@@ -175,7 +180,7 @@ class CombatTest {
     }
 
     @Test
-    fun `a bow shoots the arrows of the ammo slot within its and their requirements`() {
+    fun `a bow shoots the arrows of the ammo slot within its and their requirements, and a hit gives Ranged XP`() {
         Arena.reset(player, 5000.5)
         skill(Skills.RANGED).currentLevel = 1
         player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_wood_common.shortbow))
@@ -190,13 +195,19 @@ class CombatTest {
         assertEquals(5, worn.ammo.count)
 
         worn.func_70299_a(EquipmentSlot.AMMO.index, ItemStack(ItemLibrary.kit_bronze.arrow, 5))
+        val v = Arena.villager(5000.5, 4.5)
+        Arena.seed(player) { it.nextDouble() < 0.01 }
+        val ranged = skill(Skills.RANGED).experience
         shoot()
         assertEquals(4, worn.ammo.count)
         assertTrue(arrows().single().motion.z > 2.9, "flies where the player looks")
         assertEquals(1, player.heldItemMainhand.damage)
         Actions.useItem(player, Hand.MAIN_HAND)
         assertEquals(4, worn.ammo.count, "the bow's attack time has not passed")
-        arrows().forEach { it.remove() }
+        Actions.tick(3)
+        assertTrue(v.health < 1000f, "the arrow hits the villager")
+        assertTrue(skill(Skills.RANGED).experience > ranged)
+        Arena.remove(v)
         Arena.reset(player, 5000.5)
     }
 }
