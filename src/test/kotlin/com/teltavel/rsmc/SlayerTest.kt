@@ -64,7 +64,7 @@ class SlayerTest {
         player.inventory.func_174888_l()
         player.setHeldItem(Hand.MAIN_HAND, gem)
         player.rsmc.slayer.slayerPoints = points
-        client.rsmc.slayer.slayerPoints = points
+        H4.sendData()
     }
 
     @Test
@@ -111,14 +111,14 @@ class SlayerTest {
 
         holdGem(ItemStack(ItemLibrary.kit_opal.slayer_gem), 29)
         player.rsmc.slayer.currentAssignment = SlayerAssignment("h6_villagers", 2, 3)
-        client.rsmc.slayer.currentAssignment = SlayerAssignment("h6_villagers", 2, 3)
+        H4.sendData()
         Actions.useItem(player, Hand.MAIN_HAND)
         assertFalse(screen!!.buttons[3].active)
         Actions.clickButton(3)
         assertEquals(29, player.rsmc.slayer.slayerPoints)
         Minecraft.getInstance().displayGuiScreen(null)
         player.rsmc.slayer.currentAssignment = null
-        client.rsmc.slayer.currentAssignment = null
+        H4.sendData()
     }
 
     @Test
