@@ -1,6 +1,6 @@
 // Stand-in for what the game does when a player acts (not Minecraft's or Forge's code): each method posts the Forge
 // events in vanilla's order, then calls the block, item or entity, as the server (or client) would. For the client's
-// player, a click runs on the client first, then on the server.
+// player, a click or blow runs on the client first, then on the server.
 package net.minecraftforge.fml;
 
 import java.util.function.Function;
@@ -164,9 +164,14 @@ public class Actions {
         return level < 0 ? tool.func_77973_b().canHarvestBlock(tool, state) : level >= state.getHarvestLevel();
     }
 
-    // One melee hit of the given strength, as the attacker's swing would deal it.
+    // One melee hit of the given strength, as the attacker's swing would deal it; a player's blow (on the target's twin
+    // there) runs on the client first.
     public static boolean attack(LivingEntity attacker, LivingEntity target, float amount) {
-        return target.func_70097_a(new EntityDamageSource(attacker instanceof PlayerEntity ? "player" : "mob", attacker), amount);
+        if (!(attacker instanceof PlayerEntity)) return target.func_70097_a(new EntityDamageSource("mob", attacker), amount);
+        return onBothSides((PlayerEntity) attacker, p -> {
+            Entity shown = p == attacker ? target : p.field_70170_p.func_73045_a(target.getEntityId());
+            return shown != null && shown.func_70097_a(new EntityDamageSource("player", p), amount);
+        });
     }
 
     // Right-click on an entity.

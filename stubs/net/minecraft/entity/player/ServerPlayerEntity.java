@@ -35,10 +35,13 @@ public class ServerPlayerEntity extends PlayerEntity implements IContainerListen
         ClientPlayerEntity client = Minecraft.func_71410_x().field_71439_g;
         return client != null && client.func_110124_au().equals(func_110124_au()) ? client : null;
     }
-    // As the game sends them to the player's client: the inventory's slots (main, armour, off-hand) and the selected one.
+    // As the game sends them to the player's client: the inventory's slots (main, armour, off-hand) and the selected one,
+    // the health and the air.
     public void sendInventory() {
         ClientPlayerEntity client = client();
         if (client == null) return;
+        client.setHealth(getHealth());
+        client.setAir(getAir());
         List<NonNullList<ItemStack>> from = List.of(field_71071_by.field_70462_a, field_71071_by.armorInventory, field_71071_by.offHandInventory);
         List<NonNullList<ItemStack>> to = List.of(client.field_71071_by.field_70462_a, client.field_71071_by.armorInventory, client.field_71071_by.offHandInventory);
         for (int i = 0; i < from.size(); i++)

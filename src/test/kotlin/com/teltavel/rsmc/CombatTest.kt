@@ -111,8 +111,15 @@ class CombatTest {
         val v = Arena.villager(5002.5, 4.5)
         Arena.seed(player) { it.nextDouble() < 0.01 }
         skill(Skills.ATTACK).currentLevel = 1
-        player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_iron.sword))
-        assertFalse(Actions.attack(player, v, 1f))
+        H4.sendData()
+        player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_rune.sword))
+        // the client's half of the blow tells the client's player, once its last notice's 4 s are over
+        Thread.sleep(maxOf(0, H4.client.persistentData.getLong("lastFailureNotify") - System.currentTimeMillis()))
+        with(H4) {
+            client.takeMessages()
+            assertFalse(Actions.attack(player, v, 1f))
+            assertEquals(listOf("info.skill.requirement"), client.takeMessages())
+        }
 
         player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_wood_common.shortbow))
         player.setHeldItem(Hand.OFF_HAND, ItemStack(ItemLibrary.kit_bronze.shield))

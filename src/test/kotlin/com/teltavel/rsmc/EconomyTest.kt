@@ -4,8 +4,6 @@ import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.ContainerTrading
 import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.data.rsmc
-import com.teltavel.rsmc.packets.RSMCPacketHandler
-import com.teltavel.rsmc.packets.SetPlayerCoinsMessage
 import com.teltavel.rsmc.packets.trading.CoinsChangedMessage
 import com.teltavel.rsmc.packets.trading.TradeAcceptedMessage
 import com.teltavel.rsmc.screen.ScreenShop
@@ -28,7 +26,6 @@ import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.event.world.WorldEvent
 import net.minecraftforge.fml.Actions
 import net.minecraftforge.fml.Launcher
-import net.minecraftforge.fml.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -43,12 +40,6 @@ class EconomyTest {
         Game.world.addEntity(this)
     }
 
-    // The player's coins, as the server sets them and tells its client
-    private fun setCoins(player: PlayerEntity, coins: Int) {
-        player.rsmc.goldPieces = coins
-        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayerEntity }, SetPlayerCoinsMessage(coins))
-    }
-
     @Test
     fun `a villager's plugin shop sells at 1,5 times value, buys at 0,5, refuses worthless items and keeps its stock`() {
         Game.installPlugin("h7shop", "shop.json" to """{"shops": [{"entity": "minecraft:villager", "profession": "minecraft:farmer",
@@ -56,7 +47,7 @@ class EconomyTest {
         val player = Game.player
         var villager = villager("H7 Grocer")
         player.field_71071_by.func_174888_l()
-        setCoins(player, 100)
+        H4.setCoins(player, 100)
         player.field_71071_by.field_70462_a[0] = ItemStack(Items.field_151033_d)
         try {
             Actions.interact(player, villager, Hand.OFF_HAND)
@@ -126,7 +117,7 @@ class EconomyTest {
             you.field_71071_by.func_174888_l()
             you.field_71071_by.field_70462_a[0] = ItemStack(Items.field_151008_G, 5)
             them.field_71071_by.field_70462_a[0] = ItemStack(Items.field_196086_aW, 2)
-            setCoins(you, 100)
+            H4.setCoins(you, 100)
             them.rsmc.goldPieces = 50
 
             openTrade()

@@ -20,7 +20,8 @@ class PluginTest {
 
     @Test
     fun `an operator's reload loads a plugin zip from the folder, reloads item values and re-sends both`() {
-        System.setProperty("h6.loads", "0")
+        // counted from after the game's start, which loads the plugins already in the folder
+        Game.let { System.setProperty("h6.loads", "0") }
         ItemValues.setItemValue(Items.field_151008_G, 999)
         Game.installPlugin("h6_plugin", counter, "h6_plugin.json" to """{"effects": [{"id": "h6_glow"}]}""")
         assertNotNull(StatusEffects.getItem("h6_glow"))

@@ -1,7 +1,7 @@
 package com.teltavel.rsmc
 
 import com.teltavel.rsmc.data.rsmc
-import com.teltavel.rsmc.eventhandler.ClientGuiRenderHandler
+import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.screen.ScreenBank
 import com.teltavel.rsmc.screen.skills.ScreenSkills
 import com.teltavel.rsmc.screen.skills.guide.ScreenSkillGuide
@@ -11,6 +11,7 @@ import net.minecraft.block.Blocks
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.screen.Screen
 import net.minecraft.item.ItemStack
+import net.minecraft.util.Hand
 import net.minecraftforge.client.event.RenderGameOverlayEvent
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.fml.Actions
@@ -33,10 +34,8 @@ class ScreenTest {
         return font.drawn.map { it.replace(Regex("§."), "") }
     }
 
-    // A part of the HUD that comes after its GL11 line, drawn alone
-    private fun hud(part: String) = drawn {
-        ClientGuiRenderHandler::class.java.getDeclaredMethod(part, Minecraft::class.java).apply { isAccessible = true }.invoke(ClientGuiRenderHandler, mc)
-    }
+    // The texts of one whole HUD frame
+    private fun frame() = drawn { MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.ALL)) }
 
     @Test
     fun `the skills key shows levels, totals and combat level, a skill opens its guide, and tracking shows it on the HUD`() {
@@ -62,7 +61,7 @@ class ScreenTest {
             assertTrue(mc.currentScreen === screen)
             screen.mouseClicked(x, y, 1)
             assertTrue(Skills.MINING in player.rsmc.skills.trackedSkills.map { it.skillBase })
-            assertTrue(hud("renderTrackedSkillsOverlays").contains("0% to level ${mining.currentLevel + 1}"))
+            assertTrue(frame().contains("0% to level ${mining.currentLevel + 1}"))
         } finally {
             if (Skills.MINING in skills.trackedSkills.map { it.skillBase }) screen.mouseClicked(x, y, 1)
             mc.displayGuiScreen(null)
@@ -93,42 +92,53 @@ class ScreenTest {
     }
 
     @Test
-    fun `the HUD shows health, stamina, air, cooldown and XP bars`() {
-        val client = mc.player
-        client.health = 15f
-        client.rsmc.staminaPoints = 42.0
-        client.air = 120
-        client.persistentData.putLong("lastAttack", System.currentTimeMillis())
+    fun `one HUD frame draws the health, stamina, air and cooldown bars, a tracked skill, the recent XP and the coins`() {
+        val player = Game.player
+        val coins = player.rsmc.goldPieces
+        Arena.reset(player, 5060.5)
+        val v = Arena.villager(5061.5)
+        val woodcutting = player.rsmc.skills[Skills.WOODCUTTING]
         try {
-            assertTrue(MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.HEALTH)))
-            // the frame stops at the HUD's GL11 line, as this machine has no GL context
-            val bars = drawn { runCatching { MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.ALL)) } }
-            assertTrue(bars.containsAll(listOf("15/${client.maxHealth.toInt()}", "42/100", "120/300")) && bars.any { it.endsWith("/2.4") }, "$bars")
-            val player = Game.player
-            val woodcutting = player.rsmc.skills[Skills.WOODCUTTING]
+            // a villager's blow that hits and the player out of breath reach the client with the next tick
+            Arena.seed(v) { it.nextDouble() < 0.01 }
+            assertTrue(Actions.attack(v, player, 1f))
+            player.air = 120
+            Actions.tick(1)
+            player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_bronze.sword))
+            Actions.attack(player, v, 1f)
+            player.rsmc.skills.toggleTracked(Skills.WOODCUTTING)
+            H4.sendData()
             woodcutting.addXP(25.0, player)
-            val xp = hud("renderRecentExpOverlay")
-            assertTrue(xp.containsAll(listOf("${woodcutting.currentLevel}", "${woodcutting.currentLevel + 1}", "+25.0")), "$xp")
+            H4.setCoins(player, 12345)
+            val shown = frame()
+            val level = woodcutting.currentLevel
+            assertTrue(player.health < player.maxHealth)
+            assertTrue(shown.containsAll(listOf("${player.health.toInt()}/${player.maxHealth.toInt()}", "${mc.player.rsmc.staminaPoints.toInt()}/100", "120/300",
+                "$level", "${level + 1}", "+25.0", "gui.trade.coins[12.3k]")), "$shown")
+            // the bronze sword's 3 s since the blow
+            assertTrue(shown.any { it.endsWith("/3.0") } && shown.any { it.endsWith("% to level ${level + 1}") }, "$shown")
         } finally {
-            client.health = client.maxHealth
-            client.rsmc.staminaPoints = 100.0
-            client.air = client.maxAir
-            client.persistentData.remove("lastAttack")
+            player.health = player.maxHealth
+            player.air = player.maxAir
+            player.rsmc.skills.toggleTracked(Skills.WOODCUTTING)
+            H4.setCoins(player, coins)
+            Arena.reset(player, 5060.5)
+            Arena.remove(v)
+            Actions.tick(1)
         }
     }
 
     @Test
     fun `the HUD replaces vanilla's health, food, air and armour, and leaves out the air bar at full air and a cooldown run out`() {
-        val client = mc.player
-        client.air = client.maxAir
-        client.persistentData.putLong("lastAttack", System.currentTimeMillis() - 10_000)
-        try {
-            for (type in listOf("HEALTH", "FOOD", "AIR", "ARMOR"))
-                assertTrue(MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.valueOf(type))), type)
-            val bars = drawn { runCatching { MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.ALL)) } }
-            assertEquals(listOf("${client.health.toInt()}/${client.maxHealth.toInt()}", "${client.rsmc.staminaPoints.toInt()}/100"), bars)
-        } finally {
-            client.persistentData.remove("lastAttack")
-        }
+        val player = Game.player
+        Arena.reset(player, 5060.5)
+        Actions.tick(1)
+        // the bare hand's 2,4 s since the client's last blow
+        Thread.sleep(maxOf(0, mc.player.persistentData.getLong("lastAttack") + 2401 - System.currentTimeMillis()))
+        for (type in listOf("HEALTH", "FOOD", "AIR", "ARMOR"))
+            assertTrue(MinecraftForge.EVENT_BUS.post(RenderGameOverlayEvent.Pre(RenderGameOverlayEvent.ElementType.valueOf(type))), type)
+        val bars = frame()
+        assertEquals(listOf("${player.health.toInt()}/${player.maxHealth.toInt()}", "${mc.player.rsmc.staminaPoints.toInt()}/100"), bars.take(2))
+        assertTrue(bars.none { it.endsWith("/300") || it.contains("/2.4") }, "$bars")
     }
 }

@@ -4,6 +4,7 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCDataMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.SetPlayerCoinsMessage
 import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.SkillBase
 import com.teltavel.rsmc.skill.Skills
@@ -11,6 +12,7 @@ import net.minecraft.block.Blocks
 import net.minecraft.client.Minecraft
 import net.minecraft.entity.item.FireworkRocketEntity
 import net.minecraft.entity.player.PlayerEntity
+import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.item.ItemStack
 import net.minecraft.nbt.CompoundNBT
 import net.minecraft.util.Direction
@@ -40,6 +42,12 @@ object H4 {
 
     // The player's RSMC data goes to its client, as at login.
     fun sendData() = RSMCPacketHandler.send(PacketDistributor.PLAYER.with { Game.player }, RSMCDataMessage(Game.player.rsmc))
+
+    // The player's coins, as the server sets them and tells its client
+    fun setCoins(player: PlayerEntity, coins: Int) {
+        player.rsmc.goldPieces = coins
+        RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player as ServerPlayerEntity }, SetPlayerCoinsMessage(coins))
+    }
 
     // Runs the block with the player's skills, and restores them (on its client too) after.
     fun withSkills(block: () -> Unit) {
