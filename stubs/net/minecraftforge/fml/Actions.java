@@ -51,7 +51,7 @@ public class Actions {
     private static <T> T onBothSides(PlayerEntity player, Function<PlayerEntity, T> action) {
         ClientPlayerEntity client = player instanceof ServerPlayerEntity ? ((ServerPlayerEntity) player).client() : null;
         if (client != null && client.field_70170_p == player.field_70170_p.clientWorld) {
-            ((ServerPlayerEntity) player).sendInventory();
+            ((ServerPlayerEntity) player).sendToClient();
             action.apply(client);
         }
         return action.apply(player);
@@ -164,12 +164,17 @@ public class Actions {
         return level < 0 ? tool.func_77973_b().canHarvestBlock(tool, state) : level >= state.getHarvestLevel();
     }
 
+    // The target as the acting side's world shows it: itself on the server, its twin (same id) on the client.
+    private static Entity shown(PlayerEntity acting, PlayerEntity player, Entity target) {
+        return acting == player ? target : acting.field_70170_p.func_73045_a(target.getEntityId());
+    }
+
     // One melee hit of the given strength, as the attacker's swing would deal it; a player's blow (on the target's twin
     // there) runs on the client first.
     public static boolean attack(LivingEntity attacker, LivingEntity target, float amount) {
         if (!(attacker instanceof PlayerEntity)) return target.func_70097_a(new EntityDamageSource("mob", attacker), amount);
         return onBothSides((PlayerEntity) attacker, p -> {
-            Entity shown = p == attacker ? target : p.field_70170_p.func_73045_a(target.getEntityId());
+            Entity shown = shown(p, (PlayerEntity) attacker, target);
             return shown != null && shown.func_70097_a(new EntityDamageSource("player", p), amount);
         });
     }
@@ -177,7 +182,7 @@ public class Actions {
     // Right-click on an entity.
     public static boolean interact(PlayerEntity player, Entity target, Hand hand) {
         return onBothSides(player, p -> {
-            Entity shown = p == player ? target : p.field_70170_p.func_73045_a(target.getEntityId());
+            Entity shown = shown(p, player, target);
             return shown != null && MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(p, hand, shown));
         });
     }

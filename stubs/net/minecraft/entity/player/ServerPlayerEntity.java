@@ -23,7 +23,7 @@ public class ServerPlayerEntity extends PlayerEntity implements IContainerListen
 
     public void tick() {
         super.tick();
-        sendInventory();
+        sendToClient();
         if (field_71070_bA == null) return;
         field_71070_bA.func_75142_b();
         if (!field_71070_bA.func_75145_c(this)) func_71053_j();
@@ -37,7 +37,7 @@ public class ServerPlayerEntity extends PlayerEntity implements IContainerListen
     }
     // As the game sends them to the player's client: the inventory's slots (main, armour, off-hand) and the selected one,
     // the health and the air.
-    public void sendInventory() {
+    public void sendToClient() {
         ClientPlayerEntity client = client();
         if (client == null) return;
         client.setHealth(getHealth());

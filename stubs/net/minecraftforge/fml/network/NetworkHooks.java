@@ -32,7 +32,7 @@ public class NetworkHooks {
         Container c = containerSupplier.createMenu(windowId, player.field_71071_by, player);
         if (c == null) return;
         // the client has the player's inventory before it builds its container
-        player.sendInventory();
+        player.sendToClient();
         if (player.client() != null) ScreenManager.openScreen(c.getType(), Minecraft.func_71410_x(), windowId, containerSupplier.func_145748_c_(), extraData);
         player.field_71070_bA = c;
         c.addListener(player);
