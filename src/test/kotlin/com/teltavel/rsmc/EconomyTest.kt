@@ -4,6 +4,7 @@ import com.teltavel.rsmc.container.ContainerShop
 import com.teltavel.rsmc.container.ContainerTrading
 import com.teltavel.rsmc.container.inventory.wrapped
 import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.trading.CoinsChangedMessage
 import com.teltavel.rsmc.packets.trading.TradeAcceptedMessage
 import com.teltavel.rsmc.screen.ScreenShop
@@ -155,6 +156,29 @@ class EconomyTest {
         } finally {
             you.func_71053_j()
             Actions.logOut(them)
+            you.field_71071_by.func_174888_l()
+        }
+    }
+
+    @Test
+    fun `an accept that names another player trades with the partner of the open trade`() {
+        val you = Game.player
+        val them = Launcher.logIn("H7Partner")
+        val other = Launcher.logIn("H7Other")
+        try {
+            you.field_71071_by.func_174888_l()
+            you.field_71071_by.field_70462_a[0] = ItemStack(Items.field_151008_G, 5)
+            Actions.interact(you, them, Hand.OFF_HAND)
+            Actions.interact(them, you, Hand.OFF_HAND)
+            offerFirstSlot(you)
+            TradeAcceptedMessage.handleServer(TradeAcceptedMessage(them.func_110124_au().toString(), you.func_110124_au().toString()), them)
+            RSMCPacketHandler.sendToServer(TradeAcceptedMessage(you.func_110124_au().toString(), other.func_110124_au().toString()))
+            assertEquals(5, them.field_71071_by.field_70462_a.sumOf { if (it.item == Items.field_151008_G) it.count else 0 })
+            assertTrue(other.field_71071_by.field_70462_a.none { it.item == Items.field_151008_G })
+        } finally {
+            you.func_71053_j()
+            Actions.logOut(them)
+            Actions.logOut(other)
             you.field_71071_by.func_174888_l()
         }
     }

@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft
 import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.network.PacketBuffer
 import net.minecraftforge.fml.network.PacketDistributor
-import java.util.UUID
 
 data class CoinsChangedMessage(val coins: Int, val yourUUID: String, val theirUUID: String) {
     companion object : GenericPacketHandler<CoinsChangedMessage>() {
@@ -32,7 +31,7 @@ data class CoinsChangedMessage(val coins: Int, val yourUUID: String, val theirUU
         override fun handleServer(packet: CoinsChangedMessage, player: ServerPlayerEntity?) {
             val trading = player?.field_71070_bA as? ContainerTrading ?: return
             trading.yourOffer.coins = packet.coins.coerceIn(0, player.getRsmc().goldPieces)
-            val them = player.field_70170_p.func_217371_b(UUID.fromString(packet.theirUUID)) as ServerPlayerEntity
+            val them = trading.theirOffer.player as ServerPlayerEntity
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy(coins = trading.yourOffer.coins))
         }
 

@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft
 import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.network.PacketBuffer
 import net.minecraftforge.fml.network.PacketDistributor
-import java.util.UUID
 
 data class ResetAcceptMessage(val yourUUID: String, val theirUUID: String) {
     companion object : GenericPacketHandler<ResetAcceptMessage>() {
@@ -32,7 +31,7 @@ data class ResetAcceptMessage(val yourUUID: String, val theirUUID: String) {
             val trading = player?.field_71070_bA as? ContainerTrading ?: return
             trading.yourOffer.accepted = false
             trading.theirOffer.accepted = false
-            val them = player.field_70170_p.func_217371_b(UUID.fromString(packet.theirUUID)) as ServerPlayerEntity
+            val them = trading.theirOffer.player as ServerPlayerEntity
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy())
             RSMCPacketHandler.send(PacketDistributor.PLAYER.with { player }, packet.copy())
         }

@@ -8,7 +8,6 @@ import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.SetPlayerCoinsMessage
 import com.teltavel.rsmc.packets.readStringSafe
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
-import java.util.UUID
 import net.minecraft.client.Minecraft
 import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.entity.player.ServerPlayerEntity
@@ -38,7 +37,7 @@ data class TradeAcceptedMessage(
         override fun handleServer(packet: TradeAcceptedMessage, player: ServerPlayerEntity?) {
             val container = (player?.field_71070_bA as? ContainerTrading) ?: return
             container.yourOffer.accepted = true
-            val them = player.field_70170_p.func_217371_b(UUID.fromString(packet.theirUUID)) as ServerPlayerEntity
+            val them = container.theirOffer.player as ServerPlayerEntity
 
             if (!container.theirOffer.accepted) {
                 RSMCPacketHandler.send(PacketDistributor.PLAYER.with { them }, packet.copy())
