@@ -5,6 +5,8 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.magic.charm.Charm
 import com.teltavel.rsmc.magic.charm.Charms
+import com.teltavel.rsmc.packets.RSMCPacketHandler
+import com.teltavel.rsmc.packets.slayer.SelectSlayerTaskMessage
 import com.teltavel.rsmc.screen.ScreenSlayer
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerAssignment
@@ -116,6 +118,19 @@ class SlayerTest {
         assertFalse(screen!!.buttons[3].active)
         Actions.clickButton(3)
         assertEquals(29, player.rsmc.slayer.slayerPoints)
+        Minecraft.getInstance().displayGuiScreen(null)
+        player.rsmc.slayer.currentAssignment = null
+        H4.sendData()
+    }
+
+    @Test
+    fun `a selected task gets its gem's tier, whatever tier the client names`() {
+        installSlayer()
+        player.rsmc.slayer.currentAssignment = null
+        holdGem(ItemStack(ItemLibrary.kit_opal.slayer_gem), 0)
+        Actions.useItem(player, Hand.MAIN_HAND)
+        RSMCPacketHandler.sendToServer(SelectSlayerTaskMessage("rsmc:item_slayer_opal", 0, 50.0))
+        assertEquals(2, player.rsmc.slayer.currentAssignment?.remaining)
         Minecraft.getInstance().displayGuiScreen(null)
         player.rsmc.slayer.currentAssignment = null
         H4.sendData()

@@ -15,7 +15,7 @@ import net.minecraft.util.Hand
 import net.minecraft.world.World
 import net.minecraftforge.fml.network.PacketDistributor
 
-class ItemSlayerGem(properties:Properties, private val requirements:SkillRequirements, private val tier:Double) : Item(properties) {
+class ItemSlayerGem(properties:Properties, private val requirements:SkillRequirements, val tier:Double) : Item(properties) {
 
     override fun func_77636_d(stack:ItemStack):Boolean {
         return true

@@ -1,13 +1,16 @@
 package com.teltavel.rsmc.packets.slayer
 
 import com.teltavel.rsmc.data.getRsmc
+import com.teltavel.rsmc.item.ItemSlayerGem
 import com.teltavel.rsmc.packets.GenericPacketHandler
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.readStringSafe
 import com.teltavel.rsmc.skill.slayer.SlayerData
 import net.minecraft.entity.player.ServerPlayerEntity
 import net.minecraft.network.PacketBuffer
+import net.minecraft.util.ResourceLocation
 import net.minecraftforge.fml.network.PacketDistributor
+import net.minecraftforge.registries.ForgeRegistries
 
 class SelectSlayerTaskMessage(private val key: String, private val index: Int, private val tier: Double) {
 
@@ -34,7 +37,7 @@ class SelectSlayerTaskMessage(private val key: String, private val index: Int, p
 
             val key = packet.key
             val index = packet.index
-            val tier = packet.tier
+            val tier = (ForgeRegistries.ITEMS.getValue(ResourceLocation(key)) as? ItemSlayerGem)?.tier ?: return
 
             val slayerManager = player.getRsmc().slayer
 
