@@ -19,10 +19,12 @@ abstract class GenericPacketHandler<P> {
     fun consume(packet: P, ctx: Supplier<NetworkEvent.Context>) {
         val context = ctx.get()
 
-        if (context.direction.receptionSide.isClient) {
-            handleClient(packet)
-        } else {
-            handleServer(packet, context.sender)
+        context.enqueueWork {
+            if (context.direction.receptionSide.isClient) {
+                handleClient(packet)
+            } else {
+                handleServer(packet, context.sender)
+            }
         }
 
         context.packetHandled = true
