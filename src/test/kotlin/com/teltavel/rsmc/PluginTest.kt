@@ -52,4 +52,12 @@ class PluginTest {
         Game.player.rsmc.goldPieces = gold
         client.rsmc.goldPieces = gold
     }
+
+    @Test
+    fun `a plugin with a script longer than 65535 bytes reaches a joining player's client`() {
+        Game.installPlugin("h6_plugin", counter.first to counter.second + "\n//" + "x".repeat(70_000))
+        System.setProperty("h6.loads", "0")
+        MinecraftForge.EVENT_BUS.post(PlayerEvent.PlayerLoggedInEvent(Game.player))
+        assertEquals(1, loads())
+    }
 }

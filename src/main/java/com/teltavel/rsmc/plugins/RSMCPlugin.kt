@@ -26,7 +26,7 @@ data class RSMCPlugin(val name: String, private val entries: Collection<PluginEn
             it.writeInt(size)
             entries.forEach { entry ->
                 it.writeUTF(entry.fileName)
-                it.writeUTF(entry.content)
+                entry.content.toByteArray().let { bytes -> it.writeInt(bytes.size); it.write(bytes) }
             }
         }
         return byteStream.toByteArray()
@@ -52,7 +52,7 @@ data class RSMCPlugin(val name: String, private val entries: Collection<PluginEn
                 val size = it.readInt()
                 val entries = arrayListOf<PluginEntry>()
                 repeat(size) { _ ->
-                    entries.add(PluginEntry(it.readUTF(), it.readUTF()))
+                    entries.add(PluginEntry(it.readUTF(), String(ByteArray(it.readInt()).also { bytes -> it.readFully(bytes) })))
                 }
                 return RSMCPlugin(name, entries)
             }
