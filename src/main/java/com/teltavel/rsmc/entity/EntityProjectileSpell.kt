@@ -74,6 +74,7 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
         val rayTraceResult = ProjectileHelper.func_221267_a(this, aabb, { entity: Entity? -> !entity!!.isSpectator && entity.isAlive && entity.canBeCollidedWith() && (entity !== caster.entity) }, RayTraceContext.BlockMode.OUTLINE, true)
         if (rayTraceResult.type != RayTraceResult.Type.MISS) {
             onImpact(caster, magicSpell, spellEntity, worldWrapper, rayTraceResult)
+            if (!isAlive) return
         }
 
         val motion = motion

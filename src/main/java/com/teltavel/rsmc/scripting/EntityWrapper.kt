@@ -169,7 +169,7 @@ open class EntityWrapper(val entity: Entity) {
     open fun getItemCount(wrapper: ItemWrapper): Int {
         val drops = this.entity.captureDrops() ?: return 0
         val stack = wrapper.stack
-        return drops.count { ItemStack.func_179545_c(it.func_92059_d(), stack) && ItemStack.func_77970_a(it.func_92059_d(), stack) }
+        return drops.filter { ItemStack.func_179545_c(it.func_92059_d(), stack) && ItemStack.func_77970_a(it.func_92059_d(), stack) }.sumOf { it.func_92059_d().func_190916_E() }
     }
 
     open fun setItemInSlot(slot: Int, stack: ItemWrapper) = Unit

@@ -21,7 +21,7 @@ class CharmWealth(override val name: String,
             val entity = event.entityLiving
             val drops = MobVariants.getDrops(entity, char.rng)
             if (drops.isNotEmpty()) {
-                if (char.world.isRemote) {
+                if (!char.world.isRemote) {
                     char.sendMessage(TranslationTextComponent("info.charm.wealth_drops"))
                 }
                 drops.forEach {

@@ -18,6 +18,7 @@ object CancelSlayerTaskMessage : GenericPacketHandler<CancelSlayerTaskMessage>()
 
     override fun handleServer(packet: CancelSlayerTaskMessage, player: ServerPlayerEntity?) {
         val player = player ?: return
+        if (player.getRsmc().slayer.currentAssignment == null || player.getRsmc().slayer.slayerPoints < CANCEL_TASK_COST) return
 
         player.getRsmc().slayer.currentAssignment = null
         player.getRsmc().slayer.slayerPoints -= CANCEL_TASK_COST
