@@ -30,6 +30,8 @@ public class CompoundNBT implements INBT {
     public void putString(String key, String v) { func_74778_a(key, v); }
     public void func_74757_a(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
     public void putBoolean(String key, boolean v) { func_74757_a(key, v); }
+    // a UUID is kept as two longs, key + "Most" and key + "Least"
+    public void putUniqueId(String key, UUID v) { putLong(key + "Most", v.getMostSignificantBits()); putLong(key + "Least", v.getLeastSignificantBits()); }
 
     private Number num(String key) { INBT t = map.get(key); return t instanceof NumberNBT ? ((NumberNBT) t).value : 0; }
     public byte getByte(String key) { return num(key).byteValue(); }
@@ -44,6 +46,8 @@ public class CompoundNBT implements INBT {
     public boolean getBoolean(String key) { return func_74767_n(key); }
     public String func_74779_i(String key) { INBT t = map.get(key); return t instanceof StringNBT ? ((StringNBT) t).getString() : ""; }
     public String getString(String key) { return func_74779_i(key); }
+    public UUID getUniqueId(String key) { return new UUID(getLong(key + "Most"), getLong(key + "Least")); }
+    public boolean hasUniqueId(String key) { return contains(key + "Most", 99) && contains(key + "Least", 99); }
     public int[] getIntArray(String key) { INBT t = map.get(key); return t instanceof IntArrayNBT ? ((IntArrayNBT) t).getIntArray() : new int[0]; }
     public CompoundNBT func_74775_l(String key) { INBT t = map.get(key); return t instanceof CompoundNBT ? (CompoundNBT) t : new CompoundNBT(); }
     public CompoundNBT getCompound(String key) { return func_74775_l(key); }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.14.4's net.minecraft.world.server.ServerWorld (not the real class): only what RSMC uses.
 package net.minecraft.world.server;
 
+import java.util.UUID;
+import net.minecraft.entity.Entity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Teleporter;
 import net.minecraft.world.World;
@@ -18,4 +20,8 @@ public class ServerWorld extends World {
     }
     @Override public MinecraftServer getServer() { return server; }
     public Teleporter func_85176_s() { return worldTeleporter; }
+    public Entity getEntityByUuid(UUID id) {
+        for (Entity e : getEntities()) if (e.getUniqueID().equals(id)) return e;
+        return null;
+    }
 }

@@ -22,6 +22,7 @@ import net.minecraft.util.math.MathHelper
 import net.minecraft.util.math.RayTraceContext
 import net.minecraft.util.math.RayTraceResult
 import net.minecraft.world.World
+import net.minecraft.world.server.ServerWorld
 import net.minecraftforge.fml.common.registry.IEntityAdditionalSpawnData
 import net.minecraftforge.fml.network.FMLPlayMessages
 import net.minecraftforge.fml.network.NetworkHooks
@@ -154,7 +155,7 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
         if (magicSpell != null)
             compound.putString("magicSpell", magicSpell!!.name)
         if (caster != null)
-            compound.putInt("caster", caster!!.entity.entityId)
+            compound.putUniqueId("caster", caster!!.entity.uniqueID)
     }
 
     override fun readAdditional(compound: CompoundNBT) {
@@ -165,8 +166,8 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
             magicSpell = MagicSpells.getItem(name)
         }
 
-        if (compound.contains("caster")) {
-            caster = world.getEntityByID(compound.getInt("caster"))?.let { getWrapped(it) }
+        if (compound.hasUniqueId("caster")) {
+            caster = (world as? ServerWorld)?.getEntityByUuid(compound.getUniqueId("caster"))?.let { getWrapped(it) }
         }
     }
 
