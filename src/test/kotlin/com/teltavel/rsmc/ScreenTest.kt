@@ -9,6 +9,7 @@ import com.teltavel.rsmc.skill.Skill
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.block.Blocks
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.AbstractGui
 import net.minecraft.client.gui.screen.Screen
 import net.minecraft.item.ItemStack
 import net.minecraft.util.Hand
@@ -140,5 +141,29 @@ class ScreenTest {
         val bars = frame()
         assertEquals(listOf("${player.health.toInt()}/${player.maxHealth.toInt()}", "${mc.player.rsmc.staminaPoints.toInt()}/100"), bars.take(2))
         assertTrue(bars.none { it.endsWith("/300") || it.contains("/2.4") }, "$bars")
+    }
+
+    @Test
+    fun `after a blow with a bow and a bound spell, the HUD fills the three cooldown bars in their colours`() {
+        Game.installPlugin("s27_spell", "s27_spell.json" to """{"spells": [{"name": "s27_spell", "icon": "rsmc:s27_spell", "globalDelay": 5000}]}""")
+        val player = Game.player
+        val bound = player.rsmc.boundSpell
+        Arena.reset(player, 5060.5)
+        mc.player.persistentData.putLong("lastAttack", 0)
+        val v = Arena.villager(5061.5)
+        try {
+            player.rsmc.boundSpell = "s27_spell"
+            player.setHeldItem(Hand.MAIN_HAND, ItemStack(ItemLibrary.kit_wood_common.shortbow))
+            H4.sendData()
+            Actions.attack(player, v, 1f)
+            AbstractGui.filled.clear()
+            frame()
+            val colours = AbstractGui.filled.map { it[4] and 0xFFFFFF }
+            assertTrue(colours.containsAll(listOf(0xCCCC00, 0x00CCCC, 0xCC00CC)), "$colours")
+        } finally {
+            player.rsmc.boundSpell = bound
+            Arena.reset(player, 5060.5)
+            Arena.remove(v)
+        }
     }
 }

@@ -90,7 +90,7 @@ object ClientGuiRenderHandler {
     val top: Int = height - 12
     val text = "${NumberUtils.roundToNearest(currentTime / 1000.0, 0.1)}/${NumberUtils.roundToNearest(attackTime / 1000.0, 0.1)}"
 
-    drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, 0xCCCC00, 0xFFB20000.toInt(), text)
+    drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, 0xFFCCCC00.toInt(), 0xFFB20000.toInt(), text)
   }
 
   private fun ItemStack.getProvider() = (item as? RightClickAttackProvider)?.let { this to it }
@@ -117,7 +117,7 @@ object ClientGuiRenderHandler {
     val top: Int = height - 23
     val text = "${NumberUtils.roundToNearest(currentTime / 1000.0, 0.1)}/${NumberUtils.roundToNearest(attackTime / 1000.0, 0.1)}"
 
-    drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, 0x00CCCC, 0xFFB20000.toInt(), text)
+    drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, 0xFF00CCCC.toInt(), 0xFFB20000.toInt(), text)
   }
 
   private fun renderBoundSpellCooldown(mc: Minecraft) {
@@ -142,7 +142,7 @@ object ClientGuiRenderHandler {
     val right: Int = width / 2 + 92
     val top: Int = height - 34
     val text = "${NumberUtils.roundToNearest(currentTime / 1000.0, 0.1)}/${NumberUtils.roundToNearest(attackTime / 1000.0, 0.1)}"
-    val color = 0xCC00CC
+    val color = 0xFFCC00CC.toInt()
 
     drawBorderedBox(right, top, 80, 10, currentTime.toInt(), attackTime.toInt(), 1, Color.WHITE.rgb, Color.BLACK.rgb, color, 0xFFB20000.toInt(), text)
   }
