@@ -166,4 +166,22 @@ class ScreenTest {
             Arena.remove(v)
         }
     }
+
+    @Test
+    fun `with Shift, an anvil recipe in the smithing guide shows its description`() {
+        Actions.pressKey(key("skills"))
+        val screen = mc.currentScreen as ScreenSkills
+        // Smithing's box: column 2, row 2 of the grid
+        screen.mouseClicked((screen.width - 122) / 2 + 36 * 2 + 8 + 4.0, (screen.height - 213) / 2 + 18 * 2 + 18 + 4.0, 0)
+        val guide = mc.currentScreen as ScreenSkillGuide
+        try {
+            Screen.shiftDown = true
+            // the mouse over the first entry of the first metal: its spade
+            val shown = drawn { guide.render((guide.width - 256) / 2 + 20, (guide.height - 240) / 2 + 20, 0f) }
+            assertTrue(shown.any { it.startsWith("guide.recipe.anvil.shaped.description[") }, "$shown")
+        } finally {
+            Screen.shiftDown = false
+            mc.displayGuiScreen(null)
+        }
+    }
 }

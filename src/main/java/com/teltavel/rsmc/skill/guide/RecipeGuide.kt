@@ -16,5 +16,5 @@ class RecipeGuide(recipe: RSMCRecipe, titleKey: String, level: Int, output: Item
     recipe.width,
     recipe.height,
     TranslationTextComponent("$titleKey.notification", output.func_200301_q()),
-    TranslationTextComponent(titleKey, output.func_200301_q())
+    TranslationTextComponent("$titleKey.description", output.func_200301_q())
 )
