@@ -6,7 +6,9 @@ import com.teltavel.rsmc.skill.Skills
 import java.util.Random
 import net.minecraft.block.Blocks
 import net.minecraft.client.Minecraft
+import net.minecraft.client.settings.KeyBinding
 import net.minecraft.entity.EntityType
+import net.minecraft.entity.LivingEntity
 import net.minecraft.entity.item.ItemEntity
 import net.minecraft.entity.merchant.villager.VillagerEntity
 import net.minecraft.inventory.container.ClickType
@@ -189,6 +191,24 @@ class ActivityTest {
                 data.staminaPoints = 100.0
                 clearHands()
             }
+        }
+    }
+
+    @Test
+    fun `a mob that runs out of stamina on the client leaves the player's sprint key held`() {
+        val v = Arena.villager(4320.5)
+        val sprint = Minecraft.getInstance().gameSettings.keyBindSprint
+        KeyBinding.setKeyBindState(sprint.key, true)
+        try {
+            // the client's twin of the mob, sprinting on its last stamina
+            val twin = Minecraft.getInstance().world.getEntityByID(v.entityId) as LivingEntity
+            twin.setSprinting(true)
+            twin.rsmc.staminaPoints = 0.0
+            Actions.tick(1)
+            assertTrue(sprint.isKeyDown)
+        } finally {
+            KeyBinding.setKeyBindState(sprint.key, false)
+            Arena.remove(v)
         }
     }
 

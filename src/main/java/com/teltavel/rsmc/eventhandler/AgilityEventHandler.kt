@@ -292,7 +292,7 @@ object AgilityEventHandler {
 
             staminaPoints = 0.0
             entity.isSprinting = false
-            if (entity.world.isRemote) {
+            if (entity.world.isRemote && entity == Minecraft.getInstance().player) {
                 val sprintKey = Minecraft.getInstance().gameSettings.keyBindSprint
                 KeyBinding.setKeyBindState(sprintKey.key, false)
             }
