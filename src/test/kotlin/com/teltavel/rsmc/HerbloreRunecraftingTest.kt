@@ -5,6 +5,8 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.skill.Skills
 import net.minecraft.block.Blocks
+import net.minecraft.client.Minecraft
+import net.minecraft.client.util.ITooltipFlag
 import net.minecraft.item.ItemStack
 import net.minecraft.util.Direction
 import net.minecraft.util.Hand
@@ -58,7 +60,14 @@ class HerbloreRunecraftingTest : StationTest() {
         assertEquals(1, Station.count(ItemLibrary.item_potion_3))
         assertEquals(0, Station.count(ItemLibrary.item_seaweed) + Station.count(guam.clean) + Station.count(cherry.liquid))
 
-        player.setHeldItem(Hand.MAIN_HAND, Station.inv.first { it.item == ItemLibrary.item_potion_3 }.copy())
+        val potion = Station.inv.first { it.item == ItemLibrary.item_potion_3 }
+        // its tooltip is built with no client player too, as for the creative search at start
+        val mc = Minecraft.getInstance()
+        val client = mc.field_71439_g
+        mc.field_71439_g = null
+        try { potion.getTooltip(null, ITooltipFlag.TooltipFlags.NORMAL) } finally { mc.field_71439_g = client }
+
+        player.setHeldItem(Hand.MAIN_HAND, potion.copy())
         player.health = 10f
         Actions.useItem(player, Hand.MAIN_HAND)
         assertEquals(14f, player.health)

@@ -170,7 +170,7 @@ class ItemPotion(
   @OnlyIn(Dist.CLIENT)
   override fun addInformation(stack: ItemStack, world: World?, tooltip: MutableList<ITextComponent>, flagIn: ITooltipFlag) {
     val effect = getEffect(stack) ?: return
-    val entity: ClientPlayerEntity = Minecraft.getInstance().player
+    val entity: ClientPlayerEntity = Minecraft.getInstance().player ?: return
 
     effect.effect.getDescription(effect, entity.getWrapped()).forEach { string ->
       tooltip.add(StringTextComponent(TextFormatting.DARK_GREEN.toString() + string))
