@@ -126,7 +126,11 @@ class CombatTest {
         assertTrue(Actions.attack(player, v, 1f))
         assertTrue(player.heldItemOffhand.isEmpty)
         assertTrue(player.inventory.mainInventory.any { it.item == ItemLibrary.kit_bronze.shield })
-        assertFalse(Actions.attack(player, v, 1f), "the bow's 3 s have not passed")
+        assertFalse(Actions.attack(player, v, 1f), "the shortbow's 2,4 s have not passed")
+        // 2,5 s after the blow
+        player.persistentData.putLong("lastAttack", System.currentTimeMillis() - 2500)
+        Arena.seed(player) { it.nextDouble() < 0.01 }
+        assertTrue(Actions.attack(player, v, 1f))
         Arena.reset(player, 5000.5)
         Arena.remove(v)
     }

@@ -180,7 +180,7 @@ class WoodItemKit<T>(name: String, tierValue: Double, color: Int, light: Int, le
         addSimpleGuide(log.stack, Skills.FIREMAKING)
         addWieldingGuide("shortbows", shortbow)
         addWieldingGuide("longbows", longbow)
-        shortbow.addDetails(Skills.RANGED, true, 3000L)
+        shortbow.addDetails(Skills.RANGED, true, 2400L)
         longbow.addDetails(Skills.RANGED, true, 3000L)
         val average = (tierValue - 1) * 1.5
         shortbow.addItemStats(
