@@ -84,7 +84,7 @@ class ItemBow(
             }
 
             // Damage bow
-            stack.func_222118_a(1, player) { it.func_213334_d(player.func_184600_cs()) }
+            stack.func_222118_a(1, player) { it.func_213334_d(hand) }
 
             // Spawn entity in
             world.func_217376_c(ammoEntity)

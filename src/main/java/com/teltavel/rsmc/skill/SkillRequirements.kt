@@ -22,7 +22,7 @@ class SkillRequirements : Comparable<SkillRequirements> {
         return this
     }
 
-    val level get() = skillData.sumBy { it.level } / skillData.size
+    val level get() = if (skillData.isEmpty()) 0 else skillData.sumBy { it.level } / skillData.size
 
     /**
      * Attempts to locate the specified SkillData by the given SkillBase parameter.
