@@ -137,14 +137,14 @@ public class World implements IWorld {
     public Collection<TileEntity> getLoadedTileEntities() { return tileEntities.values(); }
     public void markChunkDirty(BlockPos pos, TileEntity te) { }
 
-    // Sends a block change to the client world that shows this one, with the tile entity's update packet or tag.
+    // Sends a block change to the client world that shows this one, with the tile entity's update packet if it makes one.
     public void func_184138_a(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         if (field_72995_K || clientWorld == null) return;
         clientWorld.func_180501_a(pos, newState, 16);
         TileEntity te = func_175625_s(pos), remote = clientWorld.func_175625_s(pos);
         if (te == null || remote == null) return;
         net.minecraft.network.play.server.SUpdateTileEntityPacket packet = te.func_189518_D_();
-        if (packet != null) remote.onDataPacket(new net.minecraft.network.NetworkManager(), packet); else remote.handleUpdateTag(te.func_189517_E_());
+        if (packet != null) remote.onDataPacket(new net.minecraft.network.NetworkManager(), packet);
     }
 
     public ITickList<Block> func_205220_G_() { return pendingBlockTicks; }
