@@ -16,6 +16,7 @@ import net.minecraft.util.IItemProvider
 import net.minecraft.util.math.AxisAlignedBB
 import net.minecraft.util.math.BlockPos
 import net.minecraftforge.fml.Actions
+import net.minecraftforge.fml.Launcher
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -114,7 +115,13 @@ class GatheringTest {
         player.setHeldItem(Hand.MAIN_HAND, ItemStack(wood.planks, 2))
         assertTrue(Actions.rightClickBlock(player, pos, Hand.MAIN_HAND, Direction.UP))
         assertEquals(1, count(wood.planks))
+        // a plank that another player feeds on the server reaches the fire that the client shows
+        val stoker = Launcher.logIn("H1Stoker")
+        stoker.setHeldItem(Hand.MAIN_HAND, ItemStack(wood.planks))
+        assertTrue(Actions.rightClickBlock(stoker, pos, Hand.MAIN_HAND, Direction.UP))
+        Actions.logOut(stoker)
         val fire = world.func_175625_s(pos) as TileEntityFire
+        assertEquals(fire.remainingBurnTime, (world.clientWorld.func_175625_s(pos) as TileEntityFire).remainingBurnTime)
         Actions.tick(fire.remainingBurnTime - 1)
         assertEquals(wood.fire, block(pos))
         Actions.tick(1)

@@ -11,6 +11,8 @@ import net.minecraft.entity.player.PlayerEntity
 import net.minecraft.item.ItemStack
 import net.minecraft.item.Items
 import net.minecraft.nbt.CompoundNBT
+import net.minecraft.network.NetworkManager
+import net.minecraft.network.play.server.SUpdateTileEntityPacket
 import net.minecraft.particles.IParticleData
 import net.minecraft.particles.ParticleTypes
 import net.minecraft.tileentity.ITickableTileEntity
@@ -142,5 +144,13 @@ class TileEntityFire : TileEntity(TileEntityLibrary.tile_entity_fire), ITickable
 
     override fun handleUpdateTag(tag: CompoundNBT) {
         this.func_145839_a(tag)
+    }
+
+    override fun func_189518_D_(): SUpdateTileEntityPacket? {
+        return SUpdateTileEntityPacket(this.field_174879_c, 0, this.func_189517_E_())
+    }
+
+    override fun onDataPacket(net: NetworkManager, pkt: SUpdateTileEntityPacket) {
+        this.func_145839_a(pkt.func_148857_g())
     }
 }
