@@ -39,8 +39,8 @@ class GenericInventoryManager(private val inv: IItemHandler) : InventoryManager 
 					continue
 				}
 
-				s.count += amountToInsert
-				stack.count -= amountToInsert
+				val rest = inv.insertItem(i, stack.split(amountToInsert), false)
+				stack.count += rest.count
 
 				if(stack.isEmpty) {
 					return true
@@ -93,11 +93,7 @@ class GenericInventoryManager(private val inv: IItemHandler) : InventoryManager 
 
 			if(areItemStacksEqual(s, stack)) {
 				val amountToExtract = kotlin.math.min(remaining, s.count)
-				s.count -= amountToExtract
-				if(s.count == 0) {
-					inv.insertItem(i, ItemStack.EMPTY, false)
-				}
-				remaining -= amountToExtract
+				remaining -= inv.extractItem(i, amountToExtract, false).count
 				if(remaining <= 0) {
 					return 0
 				}
