@@ -133,29 +133,16 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
             // transfer from player to table
             else {
                 val kit = slotStack.func_77973_b()
-                if (kit is ItemJewelry && !func_75135_a(
-                        slotStack,
-                        0,
-                        1,
-                        false
-                    )
-                ) { // transfer jewelry first
-                    return ItemStack.field_190927_a
-                } else if (kit == ItemLibrary.kit_cosmic.rune && !func_75135_a(
-                        slotStack,
-                        2,
-                        3,
-                        false
-                    )
-                ) { // transfer cosmic runes
-                    return ItemStack.field_190927_a
+                if (kit is ItemJewelry) { // transfer jewelry first
+                    if (!func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
+                } else if (kit == ItemLibrary.kit_cosmic.rune) { // transfer cosmic runes
+                    if (!func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a
                 } else if (!func_75135_a(slotStack, 1, 2, false)) {
-                    return ItemStack.field_190927_a
-                }
-                // move between main inventory and hotbar
-                val range = if (index in 4..30) 31 to 40 else 4 to 31
-                if (!func_75135_a(slotStack, range.first, range.second, false)) {
-                    return ItemStack.field_190927_a
+                    // move between main inventory and hotbar
+                    val range = if (index in 4..30) 31 to 40 else 4 to 31
+                    if (!func_75135_a(slotStack, range.first, range.second, false)) {
+                        return ItemStack.field_190927_a
+                    }
                 }
             }
             if (slotStack.func_190926_b()) {

@@ -57,7 +57,7 @@ class ContainerCompostBin(windowId: Int, private val invPlayer: PlayerInventory,
                     return ItemStack.field_190927_a
                 }
             } else {
-                if (ItemTags.func_199903_a().func_199915_b(ResourceLocation("rsmc", "organic")).func_199685_a_(slotStack.func_77973_b()) && !func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
+                if (ItemTags.func_199903_a().func_199915_b(ResourceLocation("rsmc", "organic")).func_199685_a_(slotStack.func_77973_b())) { if (!func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a }
                 else {
                     // Main inventory goes to the hotbar, hotbar goes to the main inventory
                     val pair = if (2 > index || 28 < index) Pair(2, 29) else Pair(29, 38)

@@ -60,9 +60,9 @@ class ContainerCrucible(windowId: Int, private val invPlayer: PlayerInventory, p
                     return ItemStack.field_190927_a
                 }
             } else {
-                if (slotStack.ingredient != null && !func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
-                if (slotStack.herb != null && !func_75135_a(slotStack, 1, 2, false)) return ItemStack.field_190927_a
-                if (slotStack.liquid != null && !func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a
+                if (slotStack.ingredient != null) { if (!func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a }
+                else if (slotStack.herb != null) { if (!func_75135_a(slotStack, 1, 2, false)) return ItemStack.field_190927_a }
+                else if (slotStack.liquid != null) { if (!func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a }
                 else {
                     // Main inventory goes to the hotbar, hotbar goes to the main inventory
                     val pair = if (4 > index || 30 < index) Pair(4, 31) else Pair(31, 40)
