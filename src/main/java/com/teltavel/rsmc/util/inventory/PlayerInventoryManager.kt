@@ -148,7 +148,7 @@ class PlayerInventoryManager(private val player: PlayerEntity, private val searc
         var count = 0
         for (slot in allSlots) {
             val slot_stack = getStackInSlot(slot)
-            if (slot_stack.isItemEqual(stack)) {
+            if (areItemStacksEqual(slot_stack, stack)) {
                 count += slot_stack.count
             } else if (searchAll) {
                 val manager = getInventory(slot_stack, slot)
