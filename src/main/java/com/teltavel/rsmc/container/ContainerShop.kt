@@ -60,7 +60,7 @@ class ContainerShop(windowId: Int, playerInventory: PlayerInventory, entityId: I
     override fun slotClick(slotId: Int, dragType: Int, clickType: ClickType, player: PlayerEntity): ItemStack {
 
         if (clickType != ClickType.PICKUP && clickType != ClickType.QUICK_MOVE) return ItemStack.EMPTY
-        if (slotId == -999) return ItemStack.EMPTY //clicked outside the window
+        if (slotId < 0 || slotId >= inventorySlots.size) return ItemStack.EMPTY //clicked outside the window, or no slot
         if (dragType != 0) return ItemStack.EMPTY //right click - bail
         val slot = getSlot(slotId)
 
