@@ -272,9 +272,8 @@ class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITi
 
     private fun notifyPlayers(responsible: Entity?, health: PlantHealth) {
         val world = this.field_145850_b ?: return
-        val uuid = ownerUUID ?: return
 
-        val player = world.func_217371_b(uuid)
+        val player = ownerUUID?.let { world.func_217371_b(it) }
         if (player != null && player != responsible) {
             health.notifyOwner(player, field_174879_c)
         }
