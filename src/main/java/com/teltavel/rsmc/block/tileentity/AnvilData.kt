@@ -59,7 +59,8 @@ internal data class AnvilData(
             return
 
         currentRecipe = newRecipe
-        resetProgress()
+        if(oldRecipe != null) // else the progress was read back with the inputs, and is the found recipe's
+            resetProgress()
         val result = newRecipe?.getCraftingResult(inventory)?.first() ?: ItemStack.EMPTY
         inventory.setInventorySlotContents(9, result)
     }

@@ -46,7 +46,8 @@ internal class CarpenterData {
         if(oldRecipe == newRecipe)
             return
 
-        resetProgress()
+        if(oldRecipe != null) // else the progress was read back with the inputs, and is the found recipe's
+            resetProgress()
         currentResult = newRecipe
     }
 }

@@ -47,8 +47,9 @@ internal class SmelterData : InstancePlayerData {
         if (currentRecipe === newRecipe)
             return
 
+        if (currentRecipe != null) // else the progress was read back with the inputs, and is the found recipe's
+            resetProgress()
         currentRecipe = newRecipe
-        resetProgress()
         inventory.setInventorySlotContents(3, newRecipe?.getCraftingResult(inventory)?.first() ?: ItemStack.EMPTY)
     }
 }

@@ -59,8 +59,9 @@ internal class TableData : InstancePlayerData {
         if (currentRecipe === newRecipe)
             return
 
+        if (currentRecipe != null) // else the progress was read back with the inputs, and is the found recipe's
+            resetProgress()
         currentRecipe = newRecipe
-        resetProgress()
         inventory.setInventorySlotContents(9, newRecipe?.getCraftingResult(inventory)?.first() ?: ItemStack.EMPTY)
     }
 }
