@@ -22,8 +22,8 @@ public class Constants {
 
     // flags of World.setBlockState
     public static class BlockFlags {
-        public static final int BLOCK_UPDATE = 1;
-        public static final int NOTIFY_NEIGHBORS = 2;
+        public static final int NOTIFY_NEIGHBORS = 1;
+        public static final int BLOCK_UPDATE = 2;
         public static final int DEFAULT = NOTIFY_NEIGHBORS | BLOCK_UPDATE;
     }
 }
