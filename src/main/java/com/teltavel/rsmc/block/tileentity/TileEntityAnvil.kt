@@ -17,6 +17,7 @@ import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.common.util.Constants
 
 class TileEntityAnvil : TileEntity(TileEntityLibrary.tile_entity_anvil), INamedContainerProvider {
     private val instanceData = hashMapOf<UUID, AnvilData>()
@@ -38,7 +39,7 @@ class TileEntityAnvil : TileEntity(TileEntityLibrary.tile_entity_anvil), INamedC
     override fun read(compound: CompoundNBT) {
         super.read(compound)
 
-        val list = compound.getList("instanceData", 10)
+        val list = compound.getList("instanceData", Constants.NBT.TAG_COMPOUND)
 
         list.forEach {
             val compound = it as CompoundNBT

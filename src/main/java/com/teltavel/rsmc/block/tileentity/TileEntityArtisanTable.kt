@@ -17,6 +17,7 @@ import net.minecraft.tileentity.ITickableTileEntity
 import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraftforge.common.util.Constants
 
 class TileEntityArtisanTable : TileEntity(TileEntityLibrary.tile_entity_artisan_table), ITickableTileEntity, INamedContainerProvider {
 
@@ -37,7 +38,7 @@ class TileEntityArtisanTable : TileEntity(TileEntityLibrary.tile_entity_artisan_
 
 	override fun func_145839_a(compound: CompoundNBT) {
 		super.func_145839_a(compound)
-		val list = compound.func_150295_c("instanceData", 10)
+		val list = compound.func_150295_c("instanceData", Constants.NBT.TAG_COMPOUND)
 		for (element in list) {
 			val nbt = element as CompoundNBT
 			val uuid = UUID.fromString(nbt.func_74779_i("uuid"))

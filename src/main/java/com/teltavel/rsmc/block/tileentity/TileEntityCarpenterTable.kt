@@ -17,6 +17,7 @@ import net.minecraft.tileentity.ITickableTileEntity
 import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraftforge.common.util.Constants
 
 class TileEntityCarpenterTable : TileEntity(TileEntityLibrary.tile_entity_carpenter_table), ITickableTileEntity, INamedContainerProvider {
 
@@ -39,8 +40,7 @@ class TileEntityCarpenterTable : TileEntity(TileEntityLibrary.tile_entity_carpen
 
     override fun func_145839_a(compound: CompoundNBT) {
         super.func_145839_a(compound)
-        // 10 = compound tag type
-        val list = compound.func_150295_c(KEY_INSTANCE_DATA, 10)
+        val list = compound.func_150295_c(KEY_INSTANCE_DATA, Constants.NBT.TAG_COMPOUND)
         list.forEach {
             val nbt = it as CompoundNBT
             val uuid = UUID.fromString(nbt.func_74779_i(KEY_UUID))

@@ -18,6 +18,7 @@ import net.minecraft.tileentity.ITickableTileEntity
 import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraftforge.common.util.Constants
 
 class TileEntityCharmingTable : TileEntity(TileEntityLibrary.tile_entity_charming_table), ITickableTileEntity, INamedContainerProvider {
 
@@ -40,8 +41,7 @@ class TileEntityCharmingTable : TileEntity(TileEntityLibrary.tile_entity_charmin
 
     override fun func_145839_a(compound: CompoundNBT) {
         super.func_145839_a(compound)
-        // 10 = compound tag type
-        val list = compound.func_150295_c(KEY_INSTANCE_DATA, 10)
+        val list = compound.func_150295_c(KEY_INSTANCE_DATA, Constants.NBT.TAG_COMPOUND)
         list.forEach {
             val nbt = it as CompoundNBT
             val uuid = UUID.fromString(nbt.func_74779_i(KEY_UUID))

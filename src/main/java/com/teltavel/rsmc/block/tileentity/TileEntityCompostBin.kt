@@ -16,6 +16,7 @@ import net.minecraft.tileentity.ITickableTileEntity
 import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraftforge.common.util.Constants
 import java.util.UUID
 
 class TileEntityCompostBin : TileEntity(TileEntityLibrary.tile_entity_compost_bin), ITickableTileEntity,
@@ -40,7 +41,7 @@ class TileEntityCompostBin : TileEntity(TileEntityLibrary.tile_entity_compost_bi
 
     override fun read(compound: CompoundNBT) {
         super.read(compound)
-        val list = compound.getList("instanceData", 10)
+        val list = compound.getList("instanceData", Constants.NBT.TAG_COMPOUND)
         list.forEach {
             val nbt = it as CompoundNBT
             val uuid = UUID.fromString(nbt.getString("uuid"))

@@ -19,6 +19,7 @@ import net.minecraft.tileentity.ITickableTileEntity
 import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraft.world.World
+import net.minecraftforge.common.util.Constants
 
 class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITickableTileEntity {
     private var ownerUUID: UUID? = null
@@ -145,7 +146,7 @@ class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITi
             ownerUUID = UUID.fromString(ownerUUIDString)
         }
 
-        val playerUUIDs = compound.func_150295_c("subscribedPlayers", 8) // 8 = NBT String
+        val playerUUIDs = compound.func_150295_c("subscribedPlayers", Constants.NBT.TAG_STRING)
 
         val size = playerUUIDs.size
         for (i in 0 until size) {

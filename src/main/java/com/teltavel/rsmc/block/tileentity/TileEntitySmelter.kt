@@ -19,6 +19,7 @@ import net.minecraft.tileentity.TileEntity
 import net.minecraft.util.text.ITextComponent
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.common.util.Constants
 
 class TileEntitySmelter() : TileEntity(TileEntityLibrary.tile_entity_smelter), ITickableTileEntity, INamedContainerProvider {
 
@@ -39,8 +40,7 @@ class TileEntitySmelter() : TileEntity(TileEntityLibrary.tile_entity_smelter), I
 
     override fun func_145839_a(compound: CompoundNBT) {
         super.func_145839_a(compound)
-        // 10 is the compound tag type
-        val instanceDataList = compound.func_150295_c("instanceData", 10)
+        val instanceDataList = compound.func_150295_c("instanceData", Constants.NBT.TAG_COMPOUND)
         instanceDataList.forEach {
             val instanceNBT = it as CompoundNBT
             val uuid = UUID.fromString(instanceNBT.func_74779_i("uuid"))
