@@ -107,10 +107,10 @@ class TileEntityBirdSnare: TileEntity(TileEntityLibrary.tile_entity_bird_snare),
 		if (checkSetup(world))
 			return true
 
-		val d = field_174879_c.func_177958_n().toDouble()
-		val d1 = field_174879_c.func_177956_o().toDouble()
+		val x = field_174879_c.func_177958_n().toDouble()
+		val y = field_174879_c.func_177956_o().toDouble()
 
-		val item = ItemEntity(world, d, d1, field_174879_c.func_177952_p().toDouble(), ItemLibrary.block_trap_bird_snare.stack)
+		val item = ItemEntity(world, x, y, field_174879_c.func_177952_p().toDouble(), ItemLibrary.block_trap_bird_snare.stack)
 		world.func_217376_c(item)
 		destroyTrap(world)
 		val ownerUUID = this.ownerUUID

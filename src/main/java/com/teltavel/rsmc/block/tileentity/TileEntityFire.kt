@@ -82,10 +82,10 @@ class TileEntityFire : TileEntity(TileEntityLibrary.tile_entity_fire), ITickable
 
         val stack = ItemStack(Items.field_196155_l, amount)
         if (!giveItemToPlayer(world, stack)) {
-            val d = pos.func_177958_n().toDouble()
-            val d1: Double = pos.func_177956_o().toDouble() + 1.0
-            val d2 = pos.func_177952_p().toDouble()
-            world.func_217376_c(ItemEntity(world, d, d1, d2, stack))
+            val x = pos.func_177958_n().toDouble()
+            val y: Double = pos.func_177956_o().toDouble() + 1.0
+            val z = pos.func_177952_p().toDouble()
+            world.func_217376_c(ItemEntity(world, x, y, z, stack))
         }
     }
 
@@ -120,11 +120,11 @@ class TileEntityFire : TileEntity(TileEntityLibrary.tile_entity_fire), ITickable
         val zOffset = random * Math.sin(degrees)
         val yOffset = 0.75 - random * random * 10
 
-        val d = field_174879_c.func_177958_n().toDouble() + 0.5 + xOffset
-        val d1: Double = field_174879_c.func_177956_o().toDouble() + yOffset
-        val d2 = field_174879_c.func_177952_p().toDouble() + 0.5 + zOffset
+        val x = field_174879_c.func_177958_n().toDouble() + 0.5 + xOffset
+        val y: Double = field_174879_c.func_177956_o().toDouble() + yOffset
+        val z = field_174879_c.func_177952_p().toDouble() + 0.5 + zOffset
 
-        world.func_195594_a(type, d, d1, d2, 0.0, 0.0, 0.0)
+        world.func_195594_a(type, x, y, z, 0.0, 0.0, 0.0)
     }
 
     private fun particles(world: World) {
