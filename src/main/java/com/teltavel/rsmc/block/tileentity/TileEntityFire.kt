@@ -97,8 +97,8 @@ class TileEntityFire : TileEntity(TileEntityLibrary.tile_entity_fire), ITickable
 
         val player: PlayerEntity = world.func_217371_b(uuid) ?: return false
 
-        val skillMatter = PlayerInventoryManager(player)
-        skillMatter.addItem(stack)
+        val inv = PlayerInventoryManager(player)
+        inv.addItem(stack)
 
         return true
     }
@@ -114,11 +114,11 @@ class TileEntityFire : TileEntity(TileEntityLibrary.tile_entity_fire), ITickable
     }
 
     private fun particle(world: World, type: IParticleData) {
-        val random = 0.25 * world.field_73012_v.nextDouble()
-        val degrees = 2 * Math.PI * world.field_73012_v.nextDouble()
-        val xOffset = random * Math.cos(degrees)
-        val zOffset = random * Math.sin(degrees)
-        val yOffset = 0.75 - random * random * 10
+        val radius = 0.25 * world.field_73012_v.nextDouble()
+        val angle = 2 * Math.PI * world.field_73012_v.nextDouble()
+        val xOffset = radius * Math.cos(angle)
+        val zOffset = radius * Math.sin(angle)
+        val yOffset = 0.75 - radius * radius * 10
 
         val x = field_174879_c.func_177958_n().toDouble() + 0.5 + xOffset
         val y: Double = field_174879_c.func_177956_o().toDouble() + yOffset
