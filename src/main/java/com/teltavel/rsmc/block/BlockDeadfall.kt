@@ -26,15 +26,15 @@ class BlockDeadfall(properties: Properties) : BlockAutoInject(properties) {
         deadfall.init(placer)
         val player = placer as? PlayerEntity ?: return
 
-        val sticks = ItemStack(Blocks.field_150347_e)
+        val cobblestone = ItemStack(Blocks.field_150347_e)
         val inv = PlayerInventoryManager(player)
 
-        if (!inv.hasItem(sticks, 1)) return
+        if (!inv.hasItem(cobblestone, 1)) return
 
         world.func_180501_a(pos.func_177984_a(), Blocks.field_150347_e.func_176223_P(), Constants.BlockFlags.BLOCK_UPDATE)
 
         if (!world.field_72995_K) {
-            inv.consumeItem(sticks, 1)
+            inv.consumeItem(cobblestone, 1)
         }
     }
 

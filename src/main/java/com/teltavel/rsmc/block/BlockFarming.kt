@@ -53,8 +53,8 @@ class BlockFarming(properties: Properties) : Block(properties) {
     ) {
         autoInject(world, player, pos, state, listOf())
         if(world.field_72995_K) return
-        val state = world.func_180495_p(pos.func_177977_b())
-        val below = state.func_177230_c()
+        val stateBelow = world.func_180495_p(pos.func_177977_b())
+        val below = stateBelow.func_177230_c()
         // Harvesting the plant also removes the compost underneath
         if(below in ItemFactories.compostBlocks) {
             world.func_180501_a(pos.func_177977_b(), Blocks.field_150350_a.func_176223_P(), Constants.BlockFlags.BLOCK_UPDATE)
@@ -104,8 +104,8 @@ class BlockFarming(properties: Properties) : Block(properties) {
             return true
         }
 
-        val skill = PlantDatas.findMatchingPlant(this) ?: return true
-        if(!skill.checkHealth.checkAndNotify(world, player)) return true
+        val plant = PlantDatas.findMatchingPlant(this) ?: return true
+        if(!plant.checkHealth.checkAndNotify(world, player)) return true
 
         if(farming.isDead) {
             if(world.field_72995_K) {
@@ -121,7 +121,7 @@ class BlockFarming(properties: Properties) : Block(properties) {
 
         if (!farming.isFinishedGrowing) {
             if (world.field_72995_K) {
-                if (!skill.canGrowHere(world, pos)) {
+                if (!plant.canGrowHere(world, pos)) {
                     player.func_145747_a(TranslationTextComponent("info.plant.conditions"))
                 } else if (farming.isHealthy) {
                     val percent = ("%.2f").format(farming.percentComplete * 100.0)
@@ -137,8 +137,8 @@ class BlockFarming(properties: Properties) : Block(properties) {
         }
 
         if (!world.field_72995_K) {
-            skill.checkHealth.applyAll(player)
-            skill.generator.generate(world, world.field_73012_v, pos)
+            plant.checkHealth.applyAll(player)
+            plant.generator.generate(world, world.field_73012_v, pos)
         }
         return true
     }

@@ -114,9 +114,9 @@ class BlockRuneAltar(
   // chance of an extra rune per essence, growing toward the next multiplier level
   private fun getPartialChance(player: PlayerEntity): Double {
     val level = player.rsmc.skills.getSkill(Skills.RUNECRAFTING).effectiveLevel
-    val fraction = getBaseMultiplier(player)
+    val multiplier = getBaseMultiplier(player)
 
-    val target = fraction * levelForMultiple
+    val target = multiplier * levelForMultiple
     val next = if (level < levelForMultiple) levelForMultiple else target
 
     var prev = next - levelForMultiple
