@@ -25,10 +25,10 @@ class TileEntityAnvil : TileEntity(TileEntityLibrary.tile_entity_anvil), INamedC
     override fun write(compound: CompoundNBT): CompoundNBT {
         super.write(compound)
         val list = ListNBT()
-        instanceData.forEach { (k,v) ->
+        instanceData.forEach { (uuid, data) ->
             val nbt = CompoundNBT()
-            nbt.putString("uuid", k.toString())
-            v.write(nbt)
+            nbt.putString("uuid", uuid.toString())
+            data.write(nbt)
             list.add(nbt)
         }
         compound.put("instanceData", list)
@@ -42,10 +42,10 @@ class TileEntityAnvil : TileEntity(TileEntityLibrary.tile_entity_anvil), INamedC
         val list = compound.getList("instanceData", Constants.NBT.TAG_COMPOUND)
 
         list.forEach {
-            val compound = it as CompoundNBT
-            val uuid = UUID.fromString(compound.getString("uuid"))
+            val nbt = it as CompoundNBT
+            val uuid = UUID.fromString(nbt.getString("uuid"))
             val data = AnvilData()
-            data.read(compound)
+            data.read(nbt)
             instanceData[uuid] = data
         }
     }
@@ -93,13 +93,13 @@ class TileEntityAnvil : TileEntity(TileEntityLibrary.tile_entity_anvil), INamedC
     }
 
     private fun getInstanceData(uuid: UUID): AnvilData{
-        var recipe = instanceData[uuid]
-        if(recipe != null)
-            return recipe
+        var data = instanceData[uuid]
+        if(data != null)
+            return data
 
-        recipe = AnvilData()
-        instanceData[uuid] = recipe
-        return recipe
+        data = AnvilData()
+        instanceData[uuid] = data
+        return data
     }
 
     fun getInventory(uuid: UUID): IInventory {

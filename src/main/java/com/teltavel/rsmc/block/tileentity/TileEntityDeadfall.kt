@@ -232,12 +232,12 @@ class TileEntityDeadfall : TileEntity(TileEntityLibrary.tile_entity_deadfall), I
 
     private fun chanceToFail(entity: LivingEntity): Double {
         val baseChance = HunterTrapType.DEADFALL.baseFailChance
-        val shifted = min(1.0, entity.rsmc.skills.getSkill(Skills.HUNTER).effectiveness / 2)
+        val mastery = min(1.0, entity.rsmc.skills.getSkill(Skills.HUNTER).effectiveness / 2)
 
-        val chanceShift = (baseChance - HunterTrapType.DEADFALL.lowFailChance) * (1.0 - shifted) + HunterTrapType.DEADFALL.lowFailChance
+        val chance = (baseChance - HunterTrapType.DEADFALL.lowFailChance) * (1.0 - mastery) + HunterTrapType.DEADFALL.lowFailChance
 
         // spread the fail chance over checks made once per second for 30 seconds
-        return 1 - (1 - chanceShift).pow(1.0 / 30)
+        return 1 - (1 - chance).pow(1.0 / 30)
     }
 
 }
