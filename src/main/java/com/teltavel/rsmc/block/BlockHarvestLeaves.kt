@@ -30,8 +30,8 @@ class BlockHarvestLeaves(
         if (world.field_72995_K) return
         // Remove the compost block underneath
         if (world.func_180495_p(pos.func_177977_b()).func_177230_c() in ItemFactories.compostBlocks) {
-            val pos1 = pos.func_177977_b()
-            world.func_180501_a(pos1, Blocks.field_150350_a.func_176223_P(), 2)
+            val below = pos.func_177977_b()
+            world.func_180501_a(below, Blocks.field_150350_a.func_176223_P(), 2)
         }
         requirements.applyAll(player, harvested)
     }

@@ -102,12 +102,12 @@ class BlockSlab(properties: Block.Properties) : BlockAutoInject(properties), IWa
     val type = state.func_177229_b(TYPE)
     if (type != SlabType.DOUBLE && stack.func_77973_b() === this.func_199767_j()) {
       if (useContext.func_196012_c()) {
-        val flag = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5.toDouble()
+        val inUpperHalf = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5.toDouble()
         val direction = useContext.func_196000_l()
         return if (type == SlabType.BOTTOM) {
-          direction == Direction.UP || flag && direction.func_176740_k().func_176722_c()
+          direction == Direction.UP || inUpperHalf && direction.func_176740_k().func_176722_c()
         } else {
-          direction == Direction.DOWN || !flag && direction.func_176740_k().func_176722_c()
+          direction == Direction.DOWN || !inUpperHalf && direction.func_176740_k().func_176722_c()
         }
       } else {
         return true

@@ -69,8 +69,8 @@ class TileEntityArtisanTable : TileEntity(TileEntityLibrary.tile_entity_artisan_
 			// Results are only handed out on the server; both sides reset the progress
 			if (!world.field_72995_K) {
 				val manager = PlayerInventoryManager(player)
-				for (p in outputs) {
-					manager.addItem(p)
+				for (output in outputs) {
+					manager.addItem(output)
 				}
 				recipe.onRecipeCompleted(inv, player)
 				data.consumeItems()
