@@ -102,7 +102,7 @@ class BlockSlab(properties: Block.Properties) : BlockAutoInject(properties), IWa
     val type = state.func_177229_b(TYPE)
     if (type != SlabType.DOUBLE && stack.func_77973_b() === this.func_199767_j()) {
       if (useContext.func_196012_c()) {
-        val inUpperHalf = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5.toDouble()
+        val inUpperHalf = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5
         val direction = useContext.func_196000_l()
         return if (type == SlabType.BOTTOM) {
           direction == Direction.UP || inUpperHalf && direction.func_176740_k().func_176722_c()

@@ -5,7 +5,6 @@ import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.tileentity.TileEntityLibrary
 import com.teltavel.rsmc.skill.Skills
-import com.teltavel.rsmc.skill.hunter.HunterRecipe
 import com.teltavel.rsmc.skill.hunter.HunterTrapManager
 import com.teltavel.rsmc.skill.hunter.HunterTrapType
 import com.teltavel.rsmc.util.WeightedObjects
@@ -172,7 +171,7 @@ class TileEntityBirdSnare: TileEntity(TileEntityLibrary.tile_entity_bird_snare),
 
 		// Get a random recipe from weighted recipes based on chance returned from recipe
 		val weighted = WeightedObjects.getRandomItem(world.field_73012_v, list)
-		val recipe = weighted?.theObject as HunterRecipe?
+		val recipe = weighted?.theObject
 
 		// if the recipe is null, send nothing to catch message and remove the tile
 		if (recipe == null) {
