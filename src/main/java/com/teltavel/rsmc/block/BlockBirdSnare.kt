@@ -49,8 +49,7 @@ class BlockBirdSnare(
 	}
 
 	override fun func_196260_a(state: BlockState, worldIn: IWorldReader, pos: BlockPos): Boolean {
-		val state1 = worldIn.func_180495_p(pos.func_177977_b())
-		return state1.func_200132_m()
+		return worldIn.func_180495_p(pos.func_177977_b()).func_200132_m()
 	}
 
 	override fun func_220053_a(

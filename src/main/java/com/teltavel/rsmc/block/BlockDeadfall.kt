@@ -66,8 +66,7 @@ class BlockDeadfall(properties: Properties) : BlockAutoInject(properties) {
     }
 
     override fun func_196260_a(state: BlockState, worldIn: IWorldReader, pos: BlockPos): Boolean {
-        val state1 = worldIn.func_180495_p(pos.func_177977_b())
-        return state1.func_200132_m()
+        return worldIn.func_180495_p(pos.func_177977_b()).func_200132_m()
     }
 
     override fun func_220053_a(
@@ -76,7 +75,7 @@ class BlockDeadfall(properties: Properties) : BlockAutoInject(properties) {
         pos: BlockPos,
         context: ISelectionContext
     ): VoxelShape {
-        val shape = VoxelShapes.func_197873_a(
+        return VoxelShapes.func_197873_a(
             0.375,
             0.0,
             0.375,
@@ -84,8 +83,6 @@ class BlockDeadfall(properties: Properties) : BlockAutoInject(properties) {
             1.0,
             0.625
         )
-
-        return shape
     }
 
 }

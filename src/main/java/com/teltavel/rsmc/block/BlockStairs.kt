@@ -155,8 +155,7 @@ class BlockStairs(private val modelState: BlockState, properties: Properties)
 
     override fun func_149638_a() = modelBlock.func_149638_a()
     override fun func_180664_k(): BlockRenderLayer {
-        val layer = modelBlock.func_180664_k()
-        return layer
+        return modelBlock.func_180664_k()
     }
 
     override fun func_149738_a(worldIn: IWorldReader) = modelBlock.func_149738_a(worldIn)

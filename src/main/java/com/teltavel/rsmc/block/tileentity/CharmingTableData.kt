@@ -59,9 +59,8 @@ internal class CharmingTableData{
 
     private fun sameCharm(charm: CharmBase?): Boolean {
         val oldCharm = selectedCharm
-        val newCharm = charm
 
-        if (oldCharm === newCharm)
+        if (oldCharm === charm)
             return true
 
         selectedCharm = charm

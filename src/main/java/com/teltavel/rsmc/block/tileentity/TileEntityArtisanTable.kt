@@ -49,8 +49,7 @@ class TileEntityArtisanTable : TileEntity(TileEntityLibrary.tile_entity_artisan_
 	}
 
 	fun updateRecipe(player: PlayerEntity) {
-		val instance = getInstanceData(player)
-		instance.updateRecipe(player)
+		getInstanceData(player).updateRecipe(player)
 	}
 
 	override fun func_73660_a() {

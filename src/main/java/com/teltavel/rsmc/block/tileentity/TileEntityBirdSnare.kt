@@ -61,8 +61,7 @@ class TileEntityBirdSnare: TileEntity(TileEntityLibrary.tile_entity_bird_snare),
         compound.func_74780_a(KEY_CHANCE, failChance)
         compound.func_74768_a(KEY_SECOND_TIMER, collapseTimer)
 
-		val nbt = super.func_189515_b(compound)
-		return nbt
+		return super.func_189515_b(compound)
 	}
 
 	override fun func_145839_a(compound: CompoundNBT) {

@@ -57,9 +57,7 @@ class TileEntityCompostBin : TileEntity(TileEntityLibrary.tile_entity_compost_bi
         if (block is BlockCompostBin) {
             val compostBlock = block.compostBlock
             if (compostBlock != null) {
-                val profile = player.gameProfile
-                val id = profile.id
-                getInstanceData(id).updateRecipe(compostBlock)
+                getInstanceData(player.gameProfile.id).updateRecipe(compostBlock)
             }
         }
     }
@@ -110,9 +108,7 @@ class TileEntityCompostBin : TileEntity(TileEntityLibrary.tile_entity_compost_bi
     }
 
     override fun getDisplayName(): ITextComponent {
-        val state = blockState
-        val block = state.block
-        return TranslationTextComponent(block.translationKey)
+        return TranslationTextComponent(blockState.block.translationKey)
     }
 
     override fun getUpdateTag(): CompoundNBT {

@@ -138,8 +138,7 @@ class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITi
         conditionTimer = compound.func_74762_e("conditionTimer")
         deathClock = compound.func_74762_e("deathClock")
 
-        val s = compound.func_74779_i("plantHealth")
-        plantHealth = PlantHealths.get(s)
+        plantHealth = PlantHealths.get(compound.func_74779_i("plantHealth"))
 
         val ownerUUIDString = compound.func_74779_i("ownerUUID")
         if (ownerUUIDString != "null") {
@@ -185,8 +184,7 @@ class TileEntityFarming : TileEntity(TileEntityLibrary.tile_entity_farming), ITi
     }
 
     override fun onDataPacket(net: NetworkManager, pkt: SUpdateTileEntityPacket) {
-        val nbt = pkt.func_148857_g()
-        this.func_145839_a(nbt)
+        this.func_145839_a(pkt.func_148857_g())
     }
 
     override fun func_73660_a() {

@@ -57,8 +57,7 @@ class TileEntitySmelter() : TileEntity(TileEntityLibrary.tile_entity_smelter), I
     override fun func_73660_a() {
         val world = field_145850_b ?: return
         instanceData.forEach { (uuid, data) ->
-            val entity = world.func_217371_b(uuid) ?: return@forEach
-            val player = entity
+            val player = world.func_217371_b(uuid) ?: return@forEach
             data.updateRecipe(player)
             val inv = data.inventory
             val recipe = data.currentRecipe ?: return@forEach
