@@ -48,17 +48,17 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
         })
 
         pageCount = (Charms.charms.size + 11) / 12
-        val pagePrev = SlotButton(inventory, -14, 151, 44, onClick = {
+        val pageNext = SlotButton(inventory, -14, 151, 44, onClick = {
             currentPage = Integer.min(currentPage + 1, pageCount - 1)
         })
 
-        val pageNext = SlotButton(inventory, -15, 151, 26, onClick = {
+        val pagePrev = SlotButton(inventory, -15, 151, 26, onClick = {
             currentPage = Integer.max(currentPage - 1, 0)
         })
 
         this.func_75146_a(currentCharm)
-        this.func_75146_a(pagePrev)
         this.func_75146_a(pageNext)
+        this.func_75146_a(pagePrev)
     }
 
     private fun createButtonSlots(player: PlayerEntity, inventory: IInventory): List<Slot> {
