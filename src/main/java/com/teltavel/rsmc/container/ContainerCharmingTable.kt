@@ -132,10 +132,10 @@ class ContainerCharmingTable(windowId: Int, private val invPlayer: PlayerInvento
             }
             // transfer from player to table
             else {
-                val kit = slotStack.func_77973_b()
-                if (kit is ItemJewelry) { // transfer jewelry first
+                val item = slotStack.func_77973_b()
+                if (item is ItemJewelry) { // transfer jewelry first
                     if (!func_75135_a(slotStack, 0, 1, false)) return ItemStack.field_190927_a
-                } else if (kit == ItemLibrary.kit_cosmic.rune) { // transfer cosmic runes
+                } else if (item == ItemLibrary.kit_cosmic.rune) { // transfer cosmic runes
                     if (!func_75135_a(slotStack, 2, 3, false)) return ItemStack.field_190927_a
                 } else if (!func_75135_a(slotStack, 1, 2, false)) {
                     // move between main inventory and hotbar
