@@ -60,9 +60,9 @@ class ContainerSmithingAnvil(windowId: Int, private val invPlayer: PlayerInvento
             handler.updateRecipe(invPlayer.field_70458_d)
         }
 
-        for (i1 in 0..2) {
-            for (j in 0..2) {
-                func_75146_a(SlotLambda(inventory, j + i1 * 3, 34 + j * 18, 17 + i1 * 18, changeHandler))
+        for (row in 0..2) {
+            for (col in 0..2) {
+                func_75146_a(SlotLambda(inventory, col + row * 3, 34 + col * 18, 17 + row * 18, changeHandler))
             }
         }
 
