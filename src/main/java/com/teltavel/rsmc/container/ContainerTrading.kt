@@ -49,7 +49,7 @@ class ContainerTrading(
             for (i in 0 until 4) {
                 val index = i + j * 4
 
-                val slotCut = SlotLambda(
+                val slot = SlotLambda(
                     offer,
                     index,
                     xOffset + i * 18, 18 + j * 18,
@@ -58,7 +58,7 @@ class ContainerTrading(
                     canTake
                 )
 
-                this.func_75146_a(slotCut)
+                this.func_75146_a(slot)
             }
         }
     }
