@@ -98,8 +98,8 @@ class ContainerTrading(
         } else {
             slot.func_75218_e()
         }
-        val copyCount = slotStack.func_190916_E()
-        if (copyCount == itemStack.func_190916_E()) {
+        val countLeft = slotStack.func_190916_E()
+        if (countLeft == itemStack.func_190916_E()) {
             return ItemStack.field_190927_a
         }
         slot.func_190901_a(player, slotStack)
