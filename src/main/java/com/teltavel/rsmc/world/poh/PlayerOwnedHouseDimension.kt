@@ -44,7 +44,7 @@ class PlayerOwnedHouseDimension(world: World, type: DimensionType) : Dimension(w
   override fun func_76563_a(worldTime: Long, partialTicks: Float): Float
   {
     val d0 = MathHelper.func_181162_h(worldTime.toDouble() / 24000.0 - 0.25)
-    val d1 = 0.5 - Math.cos(d0 * 3.141592653589793) / 2.0
+    val d1 = 0.5 - Math.cos(d0 * Math.PI) / 2.0
     return (d0 * 2.0 + d1).toFloat() / 3.0f
   }
 
