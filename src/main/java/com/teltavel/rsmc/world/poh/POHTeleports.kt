@@ -47,10 +47,10 @@ object POHTeleports
 
     // place the player at a random spot near the portal
     world.func_217376_c(serverWorld)
-    val spawn = player.func_70681_au().nextDouble()/2.0*16.0
-    val spawn1 = player.func_70681_au().nextDouble()/2.0*16.0
+    val spawnX = player.func_70681_au().nextDouble()/2.0*16.0
+    val spawnZ = player.func_70681_au().nextDouble()/2.0*16.0
 
-    serverWorld.func_70634_a(spawn, 65.0, spawn1)
+    serverWorld.func_70634_a(spawnX, 65.0, spawnZ)
   }
 
   fun teleportToOverworld(player: PlayerEntity) {
