@@ -53,13 +53,13 @@ object SmeltingRecipeManager {
             map: Map<Char, ItemStack>) {
         val width = rows[0].length
         val height = rows.size
-        val s = rows.joinToString("") { it }
+        val pattern = rows.joinToString("") { it }
 
         recipes += SmeltingShapedRecipe(
                 SkillRequirements().require(requirement),
                 width,
                 height,
-                Array(width * height) { map[s[it]] ?: throw IllegalArgumentException("no ItemStack mapping for ${s[it]}") },
+                Array(width * height) { map[pattern[it]] ?: throw IllegalArgumentException("no ItemStack mapping for ${pattern[it]}") },
                 arrayOf(output)
         )
     }
