@@ -74,11 +74,11 @@ class SmeltingShapedRecipe(
 
                 val stack = if (row in 0 until this.width && column in 0 until this.height) {
                     if (mirror) {
-                        val i = (this.width - row - 1) + column * this.width
-                        input[i]
+                        val index = (this.width - row - 1) + column * this.width
+                        input[index]
                     } else {
-                        val i = row + column * width
-                        input[i]
+                        val index = row + column * width
+                        input[index]
                     }
                 } else {
                     ItemStack.field_190927_a
