@@ -90,8 +90,8 @@ object FishingRecipes {
         addGuide(item, result, level, TranslationTextComponent(type, TranslationTextComponent(location)), source)
     }
 
-    private fun addGuide(item: Item, require: ItemStack, level: Int, location: ITextComponent, source: Block) {
-        val skillGuide = FishingGuide(item, require, level, location, TranslationTextComponent(source.translationKey))
+    private fun addGuide(item: Item, catch: ItemStack, level: Int, location: ITextComponent, source: Block) {
+        val skillGuide = FishingGuide(item, catch, level, location, TranslationTextComponent(source.translationKey))
         Skills.FISHING.skillGuide.addGuide(skillGuide, "guide.fishing.category.catches")
     }
 }
