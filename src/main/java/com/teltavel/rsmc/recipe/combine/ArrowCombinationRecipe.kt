@@ -12,13 +12,13 @@ import kotlin.math.min
 
 class ArrowCombinationRecipe(
     private val requirements: SkillRequirements,
-    stack1: ItemStack,
-    stack2: ItemStack,
+    active: ItemStack,
+    passive: ItemStack,
     override val outputs: Array<ItemStack>,
     private val craftAmount: Int,
 ) : CombinationRecipe {
     override val craftTime: Long = 10
-    override val inputs: Pair<ItemStack, ItemStack> = Pair(stack1, stack2)
+    override val inputs: Pair<ItemStack, ItemStack> = Pair(active, passive)
     private val feathers = arrayOf(
         Items.field_151008_G.stack,
         ItemLibrary.item_feather_red.stack,
