@@ -53,13 +53,13 @@ class GenericInventoryManager(private val inv: IItemHandler) : InventoryManager 
 			val s = inv.getStackInSlot(i)
 
 			if(s.isEmpty && inv.isItemValid(i, stack)) {
-				val stack2 = inv.insertItem(i, stack.copy(), false)
+				val remaining = inv.insertItem(i, stack.copy(), false)
 
 				val amountToInsert = stack.count
 
 				stack.count = amountToInsert - inv.getStackInSlot(i).count
 
-				if(stack2.isEmpty) {
+				if(remaining.isEmpty) {
 					return true
 				}
 			}
