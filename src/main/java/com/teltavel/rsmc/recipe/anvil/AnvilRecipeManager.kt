@@ -56,38 +56,38 @@ object AnvilRecipeManager {
         setItemHitNumber(ItemLibrary.kit_dragon.arrowhead, 10)
 
         for (kit in ItemLibrary.metalKits) {
-            val s = kit.level
+            val level = kit.level
             val exp = kit.experience * 2
 
             val categoryName = "guide.smithing.category.${kit.materialName}"
             val bar = ItemStack(kit.bar)
 
-            val m = mapOf(
+            val map = mapOf(
                     'i' to bar,
                     's' to ItemStack(Items.field_151055_y),
                     'l' to ItemStack(kit.links)
             )
 
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 0, exp), arrayOf("i", "s", "s"), ItemStack(kit.spade), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 1, exp), arrayOf("i"), ItemStack(kit.arrowhead, 4), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 2, exp * 2), arrayOf("ii", " s", " s"), ItemStack(kit.hoe), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 3, exp * 2), arrayOf("i", "i", "s"), ItemStack(kit.sword), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 4, exp * 2), arrayOf(" i", "i ", "s "), ItemStack(kit.scimitar), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 5, exp * 2), arrayOf("i i"), ItemStack(kit.gauntlets), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 6, exp * 3), arrayOf("i", "i", "i"), ItemStack(kit.nails, 45), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 7, exp * 3), arrayOf("iii", " s ", " s "), ItemStack(kit.pickaxe), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 8, exp * 3), arrayOf("ii", "is", " s"), ItemStack(kit.hatchet), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 9, exp * 3), arrayOf(" i ", "isi", " s "), ItemStack(kit.hammer), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 10, exp * 4), arrayOf("i i", "i i"), ItemStack(kit.boots), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 11, exp * 2), arrayOf("ii", "ii"), ItemStack(kit.links, 4), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 12, exp * 5), arrayOf("iii", "i i"), ItemStack(kit.helmet), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 14, exp * 5), arrayOf("ii", "ii", "i "), ItemStack(kit.shield), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 15, exp * 6), arrayOf("iii", "iii"), ItemStack(kit.full_helmet), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 16, exp * 6), arrayOf("ii", "ii", "ii"), ItemStack(kit.platecape), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 17, exp * 7), arrayOf("iii", "i i", "i i"), ItemStack(kit.platelegs), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 17, exp * 7), arrayOf(" i ", "iii", "iii"), ItemStack(kit.plateskirt), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 18, exp * 4), arrayOf("l l", "lll", "lll"), ItemStack(kit.chainmail), m)
-            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, s + 19, exp * 8), arrayOf("i i", "iii", "iii"), ItemStack(kit.chestplate), m)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 0, exp), arrayOf("i", "s", "s"), ItemStack(kit.spade), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 1, exp), arrayOf("i"), ItemStack(kit.arrowhead, 4), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 2, exp * 2), arrayOf("ii", " s", " s"), ItemStack(kit.hoe), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 3, exp * 2), arrayOf("i", "i", "s"), ItemStack(kit.sword), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 4, exp * 2), arrayOf(" i", "i ", "s "), ItemStack(kit.scimitar), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 5, exp * 2), arrayOf("i i"), ItemStack(kit.gauntlets), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 6, exp * 3), arrayOf("i", "i", "i"), ItemStack(kit.nails, 45), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 7, exp * 3), arrayOf("iii", " s ", " s "), ItemStack(kit.pickaxe), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 8, exp * 3), arrayOf("ii", "is", " s"), ItemStack(kit.hatchet), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 9, exp * 3), arrayOf(" i ", "isi", " s "), ItemStack(kit.hammer), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 10, exp * 4), arrayOf("i i", "i i"), ItemStack(kit.boots), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 11, exp * 2), arrayOf("ii", "ii"), ItemStack(kit.links, 4), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 12, exp * 5), arrayOf("iii", "i i"), ItemStack(kit.helmet), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 14, exp * 5), arrayOf("ii", "ii", "i "), ItemStack(kit.shield), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 15, exp * 6), arrayOf("iii", "iii"), ItemStack(kit.full_helmet), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 16, exp * 6), arrayOf("ii", "ii", "ii"), ItemStack(kit.platecape), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 17, exp * 7), arrayOf("iii", "i i", "i i"), ItemStack(kit.platelegs), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 17, exp * 7), arrayOf(" i ", "iii", "iii"), ItemStack(kit.plateskirt), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 18, exp * 4), arrayOf("l l", "lll", "lll"), ItemStack(kit.chainmail), map)
+            addShapedRecipe(categoryName, SkillData(Skills.SMITHING, level + 19, exp * 8), arrayOf("i i", "iii", "iii"), ItemStack(kit.chestplate), map)
 
             addTrimRecipe(kit.bar, kit.color, kit.level)
         }
