@@ -7,6 +7,7 @@ import net.minecraft.util.math.BlockPos
 import net.minecraft.world.IWorld
 import net.minecraft.world.World
 import net.minecraftforge.common.IPlantable
+import net.minecraftforge.common.util.Constants
 
 /**
  * True when the soil holds the plant and a plant of the given height fits above it
@@ -36,7 +37,7 @@ fun World.getDimensionData(): CompoundNBT {
 fun World.addRuneAltar(name: String, pos: BlockPos) {
     val data = getDimensionData()
     val altars = data.func_74775_l("runeAltars")
-    val list = altars.func_150295_c(name, 10)
+    val list = altars.func_150295_c(name, Constants.NBT.TAG_COMPOUND)
     val known = list.any {
         val loc = it as CompoundNBT
         loc.func_74762_e("x") == pos.func_177958_n() && loc.func_74762_e("y") == pos.func_177956_o() && loc.func_74762_e("z") == pos.func_177952_p()

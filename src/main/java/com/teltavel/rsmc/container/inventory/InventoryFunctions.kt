@@ -7,6 +7,7 @@ import net.minecraft.inventory.container.Slot
 import net.minecraft.item.ItemStack
 import net.minecraft.nbt.CompoundNBT
 import net.minecraft.nbt.ListNBT
+import net.minecraftforge.common.util.Constants
 
 // The player's 27 main-inventory slots, then the 9 hotbar slots below them
 fun addPlayerSlots(inv: PlayerInventory, x: Int, y: Int, addSlot: (Slot) -> Unit) {
@@ -33,8 +34,7 @@ fun IInventory.write(nbt: CompoundNBT) {
 
 fun IInventory.read(nbt: CompoundNBT) {
     func_174888_l()
-    // 10 is the compound tag type
-    val list = nbt.func_150295_c("Items", 10)
+    val list = nbt.func_150295_c("Items", Constants.NBT.TAG_COMPOUND)
     for (i in 0 until list.size) {
         val tag = list.func_150305_b(i)
         func_70299_a(tag.func_74762_e("Slot"), ItemStack.read(tag))
