@@ -39,9 +39,9 @@ class SmeltingShapelessRecipe(
         if (items.size != input.size) {
             return false
         }
-        input.forEach { input ->
+        input.forEach { ingredient ->
             val item = items.firstOrNull {
-                it.func_77973_b() == input.func_77973_b() && it.func_190916_E() >= input.func_190916_E()
+                it.func_77973_b() == ingredient.func_77973_b() && it.func_190916_E() >= ingredient.func_190916_E()
             }
             if (item != null) {
                 items.remove(item)
