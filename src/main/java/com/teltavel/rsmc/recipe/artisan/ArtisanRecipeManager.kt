@@ -353,7 +353,7 @@ object ArtisanRecipeManager {
 
     private fun addPouchRecipes() {
 
-        val sd = SkillData(Skills.CRAFTING, 15, 100.0)
+        val requirement = SkillData(Skills.CRAFTING, 15, 100.0)
         val rows = arrayOf("lsl", "lcl", "lll")
 
         val map = hashMapOf(
@@ -363,7 +363,7 @@ object ArtisanRecipeManager {
         // 'c' holds the ingredient specific to each pouch
         fun pouchRecipe(pouch: Item, ingredient: IItemProvider) {
             map['c'] = ingredient.stack
-            addShapedRecipe(CATEGORY_MISC, rows, map, pouch.stack, sd)
+            addShapedRecipe(CATEGORY_MISC, rows, map, pouch.stack, requirement)
         }
 
         pouchRecipe(ItemLibrary.item_pouch_mining, ItemLibrary.kit_ore_copper.item)
