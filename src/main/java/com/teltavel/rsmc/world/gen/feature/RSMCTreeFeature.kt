@@ -37,9 +37,9 @@ abstract class RSMCTreeFeature(notify: Boolean, trunk: Block, leaf: Block): Abst
         val height = getHeight(rand)
 
         val world = reader as IWorld
-        val pos_down = pos.down()
+        val soil = pos.down()
         val sapling = getSapling()
-        if (world.canSustainPlant(pos_down, sapling, height)) {
+        if (world.canSustainPlant(soil, sapling, height)) {
             if(!world.isAirBlock(pos)) return false
 
             setDirtAt(world, pos.down(), pos)
