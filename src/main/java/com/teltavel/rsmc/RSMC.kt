@@ -130,7 +130,7 @@ class RSMC {
             this.mapRegistry( "professions", ForgeRegistries.PROFESSIONS)
         }
         FileWriter(File("./rsmc").resolve("registries.json"))
-            .use { gson.toJson(json, it as Appendable) }
+            .use { gson.toJson(json, it) }
     }
 
     private fun <T : IForgeRegistryEntry<T>> JsonObject.mapRegistry(name: String, registry: IForgeRegistry<T>) {

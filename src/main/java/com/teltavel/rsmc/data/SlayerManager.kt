@@ -7,7 +7,6 @@ import com.teltavel.rsmc.packets.slayer.UpdateCurrentSlayerTaskMessage
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.slayer.SlayerAssignment
 import com.teltavel.rsmc.skill.slayer.SlayerData
-import com.teltavel.rsmc.skill.slayer.SlayerMaster
 
 import java.util.ArrayDeque
 
@@ -117,7 +116,7 @@ class SlayerManager {
         val tasks = getAvailableTasks(key)
 
         // Get the slayer master
-        val master = SlayerData.masters.getItem(key) as SlayerMaster? ?: return
+        val master = SlayerData.masters.getItem(key) ?: return
 
         // The tasks the master can offer,
         // given the ones already available

@@ -114,7 +114,7 @@ class ScreenSpellBook(private val spellBook: ContainerSpellBook, playerInventory
         RenderHelper.func_74518_a()
         GlStateManager.disableLighting()
         GlStateManager.disableDepthTest()
-        val width = strings.map { font.func_78256_a(it) }.max()!!.coerceAtLeast(runes.size * 18)
+        val width = strings.map { font.func_78256_a(it) }.max().coerceAtLeast(runes.size * 18)
 
         var tooltipX = mouseX + 12
         var tooltipY = mouseY - 12

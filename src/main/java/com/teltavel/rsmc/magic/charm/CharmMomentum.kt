@@ -3,7 +3,6 @@ package com.teltavel.rsmc.magic.charm
 import com.teltavel.rsmc.item.ItemJewelry
 import com.teltavel.rsmc.library.kit.GemItemKit
 
-import net.minecraft.entity.LivingEntity
 import net.minecraft.item.Item
 import net.minecraft.item.ItemStack
 import net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed
@@ -18,6 +17,6 @@ class CharmMomentum(override val name: String, override val preferredGem: GemIte
     }
 
     override fun onBlockBreak(charm: Charm, source: ItemStack, event: BreakEvent) {
-        ItemJewelry.useCharges(source, 2, event.player as LivingEntity)
+        ItemJewelry.useCharges(source, 2, event.player)
     }
 }
