@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundNBT
 import net.minecraft.nbt.ListNBT
 import net.minecraft.nbt.StringNBT
 import net.minecraft.util.text.TranslationTextComponent
+import net.minecraftforge.common.util.Constants
 import net.minecraftforge.fml.network.PacketDistributor
 
 /**
@@ -81,8 +82,7 @@ class SlayerManager {
             // This is the reference directly in the map
             // that we want to mutate
             val tasks = getAvailableTasks(k)
-            // 8 is the string tag type
-            val listNBT = availableTasksNBT.getList(k, 8)
+            val listNBT = availableTasksNBT.getList(k, Constants.NBT.TAG_STRING)
 
             for (i in tasks.indices) {
                 tasks[i] = listNBT.getString(i).takeIf { it != "null" }
