@@ -19,8 +19,8 @@ open class EntityWrapper(val entity: Entity) {
 
     val entityData get() = NBTWrapper(entity.persistentData)
 
-    fun setLocation(i: Double, j: Double, k: Double) {
-        entity.func_70107_b(i, j, k)
+    fun setLocation(x: Double, y: Double, z: Double) {
+        entity.func_70107_b(x, y, z)
     }
 
     fun sendMessage(msg: String) {
