@@ -88,11 +88,11 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
         val dX: Double = motion.x
         val dY: Double = motion.y
         val dZ: Double = motion.z
-        val horizontalSpeed = horizontalMag(this.motion)
-        val horizontalSpeedSq = sqrt(horizontalSpeed)
+        val horizontalSpeedSq = horizontalMag(this.motion)
+        val horizontalSpeed = sqrt(horizontalSpeedSq)
 
         this.rotationYaw = (MathHelper.atan2(dX, dZ) * (180.0 / Math.PI)).toFloat()
-        this.rotationPitch = (MathHelper.atan2(dY, horizontalSpeedSq) * (180.0 / Math.PI)).toFloat()
+        this.rotationPitch = (MathHelper.atan2(dY, horizontalSpeed) * (180.0 / Math.PI)).toFloat()
 
         while (this.rotationPitch - this.prevRotationPitch < -180.0f) {
             this.prevRotationPitch -= 360.0f
