@@ -15,8 +15,7 @@ internal data class EntityKey(val entity: LivingEntity) : DataKey {
             if(variant != null) {
                 val residue = variant.replace("variant:", "")
                 MobVariants.getItem(residue)?.let {
-                    val data = MobVariants.applyVariant(entity, it)
-                    data
+                    MobVariants.applyVariant(entity, it)
                 } ?: MobVariants.getVariant(entity)
             } else MobVariants.getVariant(entity)
         } else RSMCData().also { it.readFromNBT(tag.getCompound("rsmc")) }

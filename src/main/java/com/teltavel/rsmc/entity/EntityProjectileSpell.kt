@@ -68,7 +68,6 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
 
         super.tick()
         val spellEntity = getWrapped(this)
-        val world = world
         val worldWrapper = WorldWrapper(world)
 
         val aabb = this.boundingBox.expand(this.motion).grow(1.0)
@@ -128,9 +127,7 @@ class EntityProjectileSpell : Entity, IEntityAdditionalSpawnData {
 
         this.setPosition(this.posX, this.posY, this.posZ)
 
-        val random = rand
-
-        magicSpell.tryPlaySound(world, posX, posY, posZ, random)
+        magicSpell.tryPlaySound(world, posX, posY, posZ, rand)
         magicSpell.doParticleEffect(world, posX, posY, posZ)
 
         val projectileSpacing = max(projectileData.projectileSpacing, 1)
