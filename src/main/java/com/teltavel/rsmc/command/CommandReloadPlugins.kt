@@ -12,11 +12,11 @@ import net.minecraftforge.fml.network.PacketDistributor
 
 object CommandReloadPlugins: RSMCCommand {
     override fun register(dispatcher: CommandDispatcher<CommandSource>) {
-        val a1 = Commands
+        val command = Commands
             .func_197057_a("rsmcreload")
             .requires { source -> source.func_197034_c(2) }
             .executes { reloadPlugins() }
-        dispatcher.register(a1)
+        dispatcher.register(command)
     }
     fun reloadPlugins(): Int {
         RSMCPluginLoader.load()
