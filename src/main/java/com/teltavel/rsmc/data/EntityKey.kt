@@ -13,8 +13,8 @@ internal data class EntityKey(val entity: LivingEntity) : DataKey {
             val tags = entity.tags
             val variant = tags.firstOrNull { it.startsWith("variant:") }
             if(variant != null) {
-                val residue = variant.replace("variant:", "")
-                MobVariants.getItem(residue)?.let {
+                val variantName = variant.replace("variant:", "")
+                MobVariants.getItem(variantName)?.let {
                     MobVariants.applyVariant(entity, it)
                 } ?: MobVariants.getVariant(entity)
             } else MobVariants.getVariant(entity)

@@ -36,8 +36,8 @@ object MobVariants : PluginDataManager<String, MobVariant>() {
         else RSMCData()
     }
 
-    private fun getRandomVariant(entity: EntityType<out LivingEntity>, random: Random): MobVariant? {
-        val variants = variantsByEntityType[entity] ?: return null
+    private fun getRandomVariant(entityType: EntityType<out LivingEntity>, random: Random): MobVariant? {
+        val variants = variantsByEntityType[entityType] ?: return null
         val validVariants = variants.filter { it.theObject.wild }
         if (validVariants.isEmpty()) return null
 
@@ -49,10 +49,10 @@ object MobVariants : PluginDataManager<String, MobVariant>() {
     }
 
     fun getDrops(entity: LivingEntity, random: Random): Collection<ItemStack> {
-        val variant = entity.persistentData.getString("mobVariant")
-        val item = getItem(variant)
-        return if (item != null) {
-            val dropStrings = item.drops
+        val variantName = entity.persistentData.getString("mobVariant")
+        val variant = getItem(variantName)
+        return if (variant != null) {
+            val dropStrings = variant.drops
             if (dropStrings != null) {
                 val drops = dropStrings.mapNotNull {
                     DropTables.getItem(
