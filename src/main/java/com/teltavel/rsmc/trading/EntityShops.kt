@@ -18,29 +18,29 @@ object EntityShops : PluginDataManager<List<Any?>, Shop>() {
 	fun saveInventories(world: World) {
 		val map = inventories[world.isRemote] ?: return
 
-		for(i in map.entries) {
-			val id = i.key
-			val inv = i.value
-			val e = world.getEntityByID(id) ?: continue
+		for(entry in map.entries) {
+			val id = entry.key
+			val inv = entry.value
+			val entity = world.getEntityByID(id) ?: continue
 			val tag = CompoundNBT()
 			inv.write(tag)
-			e.persistentData.put(
+			entity.persistentData.put(
 				"shopInventory", tag
 			)
 		}
 	}
 
 	private fun getShopKey(entity: LivingEntity): List<Any?>? {
-		val e = entity.type
+		val type = entity.type
 		val prof = (entity as? VillagerEntity)?.villagerData?.profession ?: VillagerProfession.NONE
 		val name = entity.customName?.formattedText
 
-		val key = listOf(e, prof, name)
+		val key = listOf(type, prof, name)
 		if (getItem(key) != null)
 			return key
 
 		// Fall back to a shop registered without a custom name
-		val key2 = listOf(e, prof, null)
+		val key2 = listOf(type, prof, null)
 
 		return if (getItem(key2)!= null)
 			key2
