@@ -44,8 +44,8 @@ class ScreenSlayer(private val slayerManager: SlayerManager,
 
     private fun taskSelectButton(x: Int, y: Int, w: Int, h: Int, index: Int): net.minecraft.client.gui.widget.button.Button {
         val availableTasks = slayerManager.getAvailableTasks(key)
-        val s = availableTasks[index]
-        val task: SlayerTask? = if (s != null) SlayerData.tasks.getItem(s) else null
+        val taskId = availableTasks[index]
+        val task: SlayerTask? = if (taskId != null) SlayerData.tasks.getItem(taskId) else null
         val displayName = task?.displayName ?: "N/A"
         return net.minecraft.client.gui.widget.button.Button(x, y, w, h, I18n.func_135052_a("slayerMenu.selectTask", displayName)) {
 

@@ -45,8 +45,8 @@ class SelectSlayerTaskMessage(private val key: String, private val index: Int, p
             val taskId = tasks[index] ?: return
             tasks[index] = null
 
-            val item = SlayerData.masters.getItem(key) ?: return
-            val generator = item.findGenerator(taskId) ?: return
+            val master = SlayerData.masters.getItem(key) ?: return
+            val generator = master.findGenerator(taskId) ?: return
 
             val random = player.func_70681_au()
 
