@@ -31,9 +31,9 @@ class StatusEffectParticlesMessage(val entityID: Int, val statusEffect: String)
             if (player.func_70032_d(entity) > 8f)
                 return
 
-            val item = StatusEffects.getItem(packet.statusEffect)
-            if (item != null)
-                item.doParticleEffect(player.field_70170_p, entity.field_70165_t, entity.field_70163_u + 0.5, entity.field_70161_v)
+            val effect = StatusEffects.getItem(packet.statusEffect)
+            if (effect != null)
+                effect.doParticleEffect(player.field_70170_p, entity.field_70165_t, entity.field_70163_u + 0.5, entity.field_70161_v)
         }
     }
 }
