@@ -23,7 +23,7 @@ class ScreenSlayer(private val slayerManager: SlayerManager,
     private val buttonSelectTask0 = taskSelectButton(6, 15, 150, 20, 0)
     private val buttonSelectTask1 = taskSelectButton(6, 38, 150, 20, 1)
     private val buttonSelectTask2 = taskSelectButton(6, 61, 150, 20, 2)
-    private val buttonCancelTask = net.minecraft.client.gui.widget.button.Button(6, 122, 150, 20, I18n.func_135052_a("slayerMenu.cancelTask")) {
+    private val buttonCancelTask = Button(6, 122, 150, 20, I18n.func_135052_a("slayerMenu.cancelTask")) {
         slayerManager.currentAssignment = null
         slayerManager.slayerPoints -= CANCEL_TASK_COST
         RSMCPacketHandler.sendToServer(CancelSlayerTaskMessage)
@@ -42,12 +42,12 @@ class ScreenSlayer(private val slayerManager: SlayerManager,
         buttonSelectTask2.active = needsTask && array[2] != null
     }
 
-    private fun taskSelectButton(x: Int, y: Int, w: Int, h: Int, index: Int): net.minecraft.client.gui.widget.button.Button {
+    private fun taskSelectButton(x: Int, y: Int, w: Int, h: Int, index: Int): Button {
         val availableTasks = slayerManager.getAvailableTasks(key)
         val taskId = availableTasks[index]
         val task: SlayerTask? = if (taskId != null) SlayerData.tasks.getItem(taskId) else null
         val displayName = task?.displayName ?: "N/A"
-        return net.minecraft.client.gui.widget.button.Button(x, y, w, h, I18n.func_135052_a("slayerMenu.selectTask", displayName)) {
+        return Button(x, y, w, h, I18n.func_135052_a("slayerMenu.selectTask", displayName)) {
 
             availableTasks[index] = null
             RSMCPacketHandler.sendToServer(SelectSlayerTaskMessage(key, index, tier))
