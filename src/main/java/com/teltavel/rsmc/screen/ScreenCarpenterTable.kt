@@ -42,8 +42,8 @@ class ScreenCarpenterTable(private val carpenterTable: ContainerCarpenterTable, 
     }
 
     private fun getProgressLevel(): Int {
-        val cookProgress = carpenterTable.getProgressFloat()
-        return (cookProgress * 34).toInt()
+        val progress = carpenterTable.getProgressFloat()
+        return (progress * 34).toInt()
     }
 
 }

@@ -81,7 +81,7 @@ class ScreenCharmingTable(private val charmingTable: ContainerCharmingTable, pla
     }
 
     private fun getProgressLevel(): Int {
-        val cookProgress = charmingTable.getProgressFloat()
-        return (cookProgress * 54).toInt()
+        val progress = charmingTable.getProgressFloat()
+        return (progress * 54).toInt()
     }
 }

@@ -34,7 +34,7 @@ class ScreenCompostBin(private val compostBin: ContainerCompostBin, playerInvent
     }
 
     private fun getProgressLevel(): Int {
-        val cookProgress = compostBin.getProgressFloat()
-        return (cookProgress * 24).toInt()
+        val progress = compostBin.getProgressFloat()
+        return (progress * 24).toInt()
     }
 }

@@ -34,7 +34,7 @@ class ScreenCraftingArtisanTable(private val artisanTable: ContainerArtisanTable
     }
 
     private fun getProgressLevel(): Int {
-        val cookProgress = artisanTable.getProgressFloat()
-        return (cookProgress * 24).toInt()
+        val progress = artisanTable.getProgressFloat()
+        return (progress * 24).toInt()
     }
 }
