@@ -36,9 +36,9 @@ class ScreenBank(private val bank: ContainerBank, playerInventory: PlayerInvento
 
         val s = this.title.func_150254_d()
         ScreenUtils.drawCenteredString(font, s, this.field_146999_f/2, 4, 0xFFFF00)
-        val itextcomponent = this.field_213127_e.func_145748_c_()
-        val s1 = itextcomponent.func_150254_d()
-        ScreenUtils.drawCenteredString(font, s1, this.field_146999_f/2, this.field_147000_g - 96 + 4, 4210752)
+        val inventoryName = this.field_213127_e.func_145748_c_()
+        val inventoryText = inventoryName.func_150254_d()
+        ScreenUtils.drawCenteredString(font, inventoryText, this.field_146999_f/2, this.field_147000_g - 96 + 4, 4210752)
     }
 
     override fun render(mouseX: Int, mouseY: Int, partialTicks: Float) {

@@ -37,8 +37,8 @@ class ScreenCarpenterTable(private val carpenterTable: ContainerCarpenterTable, 
         val sizeText = I18n.func_135052_a("gui.carpenter_table.size")
         ScreenUtils.drawCenteredString(font, sizeText, 153, 92, 4210752)
 
-        val itextcomponent = this.field_213127_e.func_145748_c_()
-        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
+        val inventoryName = this.field_213127_e.func_145748_c_()
+        this.font.func_211126_b(inventoryName.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
     }
 
     private fun getProgressLevel(): Int {

@@ -76,8 +76,8 @@ class ScreenCharmingTable(private val charmingTable: ContainerCharmingTable, pla
     override fun func_146979_b(mouseX: Int, mouseY: Int) {
         val s = this.title.func_150254_d()
         ScreenUtils.drawCenteredString(font, s, this.field_146999_f/2, 4, 4210752)
-        val itextcomponent = this.field_213127_e.func_145748_c_()
-        this.font.func_211126_b(itextcomponent.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
+        val inventoryName = this.field_213127_e.func_145748_c_()
+        this.font.func_211126_b(inventoryName.func_150254_d(), 8.0f, (this.field_147000_g - 96 + 2).toFloat(), 4210752)
     }
 
     private fun getProgressLevel(): Int {
