@@ -15,19 +15,19 @@ class CharmWealth(override val name: String,
                   override val preferredItem: Item,
                   override val itemIcon: ItemStack) : CharmBase {
     override fun onDrops(charm: Charm, source: ItemStack, event: LivingDropsEvent) {
-        val char = event.source.trueSource
+        val killer = event.source.trueSource
         // The charm's power is the chance of rolling the victim's extra variant drops
-        if (char is LivingEntity && char.rng.nextDouble() <= 1.0 * charm.getPower(source)) {
+        if (killer is LivingEntity && killer.rng.nextDouble() <= 1.0 * charm.getPower(source)) {
             val entity = event.entityLiving
-            val drops = MobVariants.getDrops(entity, char.rng)
+            val drops = MobVariants.getDrops(entity, killer.rng)
             if (drops.isNotEmpty()) {
-                if (!char.world.isRemote) {
-                    char.sendMessage(TranslationTextComponent("info.charm.wealth_drops"))
+                if (!killer.world.isRemote) {
+                    killer.sendMessage(TranslationTextComponent("info.charm.wealth_drops"))
                 }
                 drops.forEach {
                     event.drops.add(ItemEntity(entity.world, entity.posX, entity.posY, entity.posZ, it))
                 }
-                ItemJewelry.useCharges(source, 20, char)
+                ItemJewelry.useCharges(source, 20, killer)
             }
         }
     }
