@@ -147,8 +147,8 @@ object CombatEventHandler {
     @SubscribeEvent
     fun onDamage(event: LivingHurtEvent) {
         if (event.entityLiving.world.isRemote) return;
-        val hand = event.source.damageType;
-        if (hand != "status_effect" && !onDamageCombat(event)) {
+        val damageType = event.source.damageType;
+        if (damageType != "status_effect" && !onDamageCombat(event)) {
             //DAMAGE NORMALLY
             event.amount *= 10;
         }
@@ -176,10 +176,10 @@ object CombatEventHandler {
                 event.source.trueSource as? LivingEntity ?: return false
             val victim = event.entityLiving
             event.amount = combatType.calculateDamage(attacker, victim, event.amount)
-            val event1 = CombatDamageEvent(victim, attacker, combatType, event.amount)
-            if (MinecraftForge.EVENT_BUS.post(event1)) event1.amount = 0f
-            event.amount = event1.amount
-            val actualDamage = min(event1.amount, victim.health)
+            val damageEvent = CombatDamageEvent(victim, attacker, combatType, event.amount)
+            if (MinecraftForge.EVENT_BUS.post(damageEvent)) damageEvent.amount = 0f
+            event.amount = damageEvent.amount
+            val actualDamage = min(damageEvent.amount, victim.health)
             passExp(actualDamage * combatType.experience, combatType, attacker)
 
             val projectile = event.source.immediateSource as? EntityProjectileSpell
