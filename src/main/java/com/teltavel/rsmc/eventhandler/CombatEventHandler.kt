@@ -15,7 +15,6 @@ import com.teltavel.rsmc.skill.combat.getWeaponDetails
 import com.teltavel.rsmc.skill.combat.combattype.CombatType
 import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.slayer.SlayerData
-import com.teltavel.rsmc.skill.slayer.SlayerMonster
 import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
 
 import net.minecraft.entity.LivingEntity
@@ -57,7 +56,7 @@ object CombatEventHandler {
 
     private fun checkSlayer(attacker: LivingEntity, victim: LivingEntity, world: World): Boolean {
         val monster =
-            SlayerData.monsters.getItem(victim.type) as SlayerMonster? ?: return true;
+            SlayerData.monsters.getItem(victim.type) ?: return true;
         if (!monster.requirements.checkAndNotify(world, attacker)) {
             return false;
         }

@@ -166,10 +166,10 @@ object PlayerInteractHandler {
 
         // We do not have an outstanding trade request -> prepare chat message and send request out
         player.sendMessage(
-            TranslationTextComponent("info.player.trade.request", target.displayName) as ITextComponent
+            TranslationTextComponent("info.player.trade.request", target.displayName)
         )
         target.sendMessage(
-            TranslationTextComponent("info.player.trade.receive", player.displayName) as ITextComponent
+            TranslationTextComponent("info.player.trade.receive", player.displayName)
         )
         // We store the request in our trade message queue
         this.playerTrades.add(PlayerTrade(player.uniqueID, target.uniqueID, timestamp + (30 * 1000)))
@@ -195,8 +195,8 @@ object PlayerInteractHandler {
 
         // Check if the target entity was a villager
         if (target is VillagerEntity) {
-            val villager = target as VillagerEntity?
-            val shop = EntityShops.findMatchingShop(villager!!)
+            val villager = target
+            val shop = EntityShops.findMatchingShop(villager)
             if (shop != null) {
                 event.isCanceled = true
 
