@@ -91,15 +91,15 @@ object PlayerEfficiencyHandler {
 
     // first, check skill requirements
     val itemStack = event.itemStack
-    val block = itemStack.item
-    val requirements = block.placeRequirement
+    val item = itemStack.item
+    val requirements = item.placeRequirement
     if (!hasRequirements(player, world, requirements, event)) return
 
     // check against overworld
     if (!checkAgainstOverworld(pohStatus)) return
 
     // if it's a construction item, check for nails
-    val constructionData = getConstruction(block)
+    val constructionData = getConstruction(item)
     if (constructionData != null) {
       // cancel if the required nails are missing
       if (!canApplyConstruction(player, world, constructionData)) {

@@ -70,8 +70,8 @@ object PlayerInteractHandler {
                 return
             }
 
-            val playerData = PlayerInventoryManager(player)
-            playerData.consumeItem(item, 1)
+            val inventory = PlayerInventoryManager(player)
+            inventory.consumeItem(item, 1)
 
             player.heal(healthRegain)
         }

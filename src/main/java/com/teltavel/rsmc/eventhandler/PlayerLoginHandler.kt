@@ -55,14 +55,14 @@ object PlayerLoginHandler {
             return
         }
 
-        val dimensionI = dimension.registryName
+        val dimensionName = dimension.registryName
 
-        if (dimensionI == null) {
+        if (dimensionName == null) {
             POHTeleports.kickPlayers(player, true)
             return
         }
 
-        val dimUuid = dimensionI.path.removePrefix("poh/")
+        val dimUuid = dimensionName.path.removePrefix("poh/")
         val userUuid = player.uniqueID.toString()
 
         if (dimUuid == userUuid) {
