@@ -223,14 +223,14 @@ object ClientGuiRenderHandler {
       val current = it.effectiveLevel
       val actual = it.currentLevel
 
-      val s1 = "${DECIMAL_FORMAT.format(it.expSinceLastLevel)} xp"
-      val s2 = "${DECIMAL_FORMAT.format(percent * 100)}% to level ${it.currentLevel + 1}"
-      val s3 = "${timeUntil.withSuffix()} xp left"
+      val expText = "${DECIMAL_FORMAT.format(it.expSinceLastLevel)} xp"
+      val percentText = "${DECIMAL_FORMAT.format(percent * 100)}% to level ${it.currentLevel + 1}"
+      val expLeftText = "${timeUntil.withSuffix()} xp left"
 
       val sqWidth = arrayOf(
-        font.getStringWidth(s1),
-        font.getStringWidth(s2) / 2,
-        font.getStringWidth(s3) / 2
+        font.getStringWidth(expText),
+        font.getStringWidth(percentText) / 2,
+        font.getStringWidth(expLeftText) / 2
       ).max()!!
 
       val k = 24
@@ -261,9 +261,9 @@ object ClientGuiRenderHandler {
         )
       }
 
-      font.drawStringWithShadow(s1, xOffset.toFloat(), offset1 + 4.0F, 0xFFFFFF)
-      RenderUtils.drawScaledText(.5f, s2, xOffset, offset1 + 14, 0xFFFFFF)
-      RenderUtils.drawScaledText(.5f, s3, xOffset, offset1 + 19, 0xFFFFFF)
+      font.drawStringWithShadow(expText, xOffset.toFloat(), offset1 + 4.0F, 0xFFFFFF)
+      RenderUtils.drawScaledText(.5f, percentText, xOffset, offset1 + 14, 0xFFFFFF)
+      RenderUtils.drawScaledText(.5f, expLeftText, xOffset, offset1 + 19, 0xFFFFFF)
 
       mc.textureManager.bindTexture(it.skillBase.skillIcon)
       GuiUtils.drawTexturedModalRect(startX + 2, 4 + offset1, 0, 0, 16, 16, 0f)
@@ -293,9 +293,9 @@ object ClientGuiRenderHandler {
       player.rsmc.skills.lastExpMessage = null
     }
 
-    val sr = mc.mainWindow
+    val window = mc.mainWindow
 
-    val screenWidth = sr.scaledWidth
+    val screenWidth = window.scaledWidth
     val barLength = 182
 
     val x: Int = screenWidth / 2 - barLength / 2
@@ -310,13 +310,13 @@ object ClientGuiRenderHandler {
       GuiUtils.drawTexturedModalRect(x, y, 0, 69, until, 5, 0f)
     }
 
-    val s1 = lastExpMessage.skill.currentLevel.toString()
-    val s2 = (lastExpMessage.skill.currentLevel + 1).toString()
+    val currentLevel = lastExpMessage.skill.currentLevel.toString()
+    val nextLevel = (lastExpMessage.skill.currentLevel + 1).toString()
 
     val fontRenderer = mc.fontRenderer
 
-    fontRenderer.drawStringWithShadow(s1, x.toFloat(), y + 6f, 0xFFFFFF)
-    fontRenderer.drawStringWithShadow(s2, x.toFloat() + barLength - fontRenderer.getStringWidth(s2), y + 6f, 0xFFFFFF)
+    fontRenderer.drawStringWithShadow(currentLevel, x.toFloat(), y + 6f, 0xFFFFFF)
+    fontRenderer.drawStringWithShadow(nextLevel, x.toFloat() + barLength - fontRenderer.getStringWidth(nextLevel), y + 6f, 0xFFFFFF)
 
     mc.textureManager.bindTexture(lastExpMessage.skill.skillBase.skillIcon)
     GuiUtils.drawTexturedModalRect(screenWidth / 2 - 8, 6 + y, 0, 0, 16, 16, 0f)
