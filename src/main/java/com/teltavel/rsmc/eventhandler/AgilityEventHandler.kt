@@ -142,10 +142,10 @@ object AgilityEventHandler {
     private fun LivingFallEvent.playerTrip(entity: LivingEntity) {
         distance *= 2f
         val potioneffect: EffectInstance? = entity.getActivePotionEffect(Effects.field_76430_j)
-        val f1 = potioneffect?.let { (it.amplifier + 1).toFloat() } ?: 0f
-        val i = MathHelper.ceil(distance - 3.0f - f1)
+        val jumpBoost = potioneffect?.let { (it.amplifier + 1).toFloat() } ?: 0f
+        val damage = MathHelper.ceil(distance - 3.0f - jumpBoost)
 
-        if (i > 0) {
+        if (damage > 0) {
             entity.sendMessage(TranslationTextComponent("info.agility.trip"))
         }
     }
@@ -198,8 +198,8 @@ object AgilityEventHandler {
             val ticks = agility.ticksSprinted
             val bonusXp = ticks * 0.2 * ((1 + 0.05 * floor(ticks / 100.0)))
             if (!entity.world.isRemote) {
-                val level = entity.getRsmc().skills.getSkill(Skills.AGILITY)
-                level.addXP(bonusXp, entity)
+                val agiSkill = entity.getRsmc().skills.getSkill(Skills.AGILITY)
+                agiSkill.addXP(bonusXp, entity)
             }
             with(agility) {
                 isSprinting = false
@@ -234,8 +234,8 @@ object AgilityEventHandler {
                 0.99.pow(dy.absoluteValue)
 
             if (!entity.world.isRemote) {
-                val level = entity.getRsmc().skills.getSkill(Skills.AGILITY)
-                level.addXP(bonusXp * dragFactor, entity)
+                val agiSkill = entity.getRsmc().skills.getSkill(Skills.AGILITY)
+                agiSkill.addXP(bonusXp * dragFactor, entity)
             }
         }
     }
@@ -263,8 +263,8 @@ object AgilityEventHandler {
             val bonusXp = 5 * disp.sign * (0.5 + 0.3 * dh) * (0.5 + 0.1 * dy.absoluteValue) * 1.5.pow(dy.sign)
 
             if (!entity.world.isRemote) {
-                val level = entity.getRsmc().skills.getSkill(Skills.AGILITY)
-                level.addXP(bonusXp, entity)
+                val agiSkill = entity.getRsmc().skills.getSkill(Skills.AGILITY)
+                agiSkill.addXP(bonusXp, entity)
             }
         }
     }
