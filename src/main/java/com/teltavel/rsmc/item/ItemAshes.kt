@@ -42,25 +42,25 @@ class ItemAshes(properties: Properties, private val requirements: SkillRequireme
         val pitch = -player.field_70125_A * 0.017453292f
         val yaw = -player.field_70177_z * 0.017453292f
 
-        var Vector3d: Vec3d = player.func_213303_ch().func_72441_c(0.0, player.func_70047_e().toDouble(), 0.0)
+        val eyePos: Vec3d = player.func_213303_ch().func_72441_c(0.0, player.func_70047_e().toDouble(), 0.0)
 
         val i = 7
         for (i1 in 0..i) {
-            var vec3d: Vec3d =
+            var velocity: Vec3d =
                 Vec3d(((worldIn.field_73012_v.nextDouble() - 0.5) * 0.1), Math.random() * 0.1 + 0.1, 0.0)
-            vec3d = vec3d.func_178789_a(pitch)
-            vec3d = vec3d.func_178785_b(yaw)
+            velocity = velocity.func_178789_a(pitch)
+            velocity = velocity.func_178785_b(yaw)
 
-            var vec3d1: Vec3d =
+            var position: Vec3d =
                 Vec3d(((worldIn.field_73012_v.nextDouble() - 0.5) * 0.3), -worldIn.field_73012_v.nextDouble() * 0.6 - 0.3, 0.6)
-            vec3d1 = vec3d1.func_178789_a(pitch)
-            vec3d1 = vec3d1.func_178785_b(yaw)
-            vec3d1 = vec3d1.func_178787_e(Vector3d)
+            position = position.func_178789_a(pitch)
+            position = position.func_178785_b(yaw)
+            position = position.func_178787_e(eyePos)
 
             worldIn.func_195594_a(
                 ItemParticleData(ParticleTypes.field_197591_B, stack),
-                vec3d1.field_72450_a, vec3d1.field_72448_b, vec3d1.field_72449_c,
-                vec3d.field_72450_a, vec3d.field_72448_b + 0.05, vec3d.field_72449_c
+                position.field_72450_a, position.field_72448_b, position.field_72449_c,
+                velocity.field_72450_a, velocity.field_72448_b + 0.05, velocity.field_72449_c
             )
         }
 
