@@ -44,8 +44,7 @@ class ItemAshes(properties: Properties, private val requirements: SkillRequireme
 
         val eyePos: Vec3d = player.func_213303_ch().func_72441_c(0.0, player.func_70047_e().toDouble(), 0.0)
 
-        val i = 7
-        for (i1 in 0..i) {
+        for (i in 0..7) {
             var velocity: Vec3d =
                 Vec3d(((worldIn.field_73012_v.nextDouble() - 0.5) * 0.1), Math.random() * 0.1 + 0.1, 0.0)
             velocity = velocity.func_178789_a(pitch)

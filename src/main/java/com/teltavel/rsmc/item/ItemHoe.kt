@@ -32,8 +32,7 @@ class ItemHoe(properties: Properties, private val baseItem: Item, private val re
         val mapping = mappings[block] ?: return ActionResultType.PASS
         val (convertTo, newItem) = mapping
 
-        val overflow = newItem.func_190926_b()
-        if(!overflow && !world.field_72995_K) {
+        if(!newItem.func_190926_b() && !world.field_72995_K) {
             PlayerInventoryManager(player).addItem(newItem.func_77946_l())
         }
         world.func_184133_a(player, pos, SoundEvents.field_187693_cj, SoundCategory.BLOCKS, 1f, 1f)

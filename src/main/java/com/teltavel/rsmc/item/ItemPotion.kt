@@ -136,8 +136,7 @@ class ItemPotion(
 
     player.persistentData.putLong("lastPotion", System.currentTimeMillis() + event.cooldown)
 
-    val ret = useDose(event.potion, player)
-    return ActionResult.newResult(ActionResultType.SUCCESS, ret)
+    return ActionResult.newResult(ActionResultType.SUCCESS, useDose(event.potion, player))
   }
 
   override fun onItemUse(context: ItemUseContext): ActionResultType {
