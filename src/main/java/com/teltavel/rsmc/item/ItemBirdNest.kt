@@ -44,9 +44,9 @@ class ItemBirdNest(properties: Properties) : Item(properties) {
 
             val kitSet = kitSets[worldIn.field_73012_v.nextInt(kitSets.size)]
 
-            val random = kitSet.getRandom(worldIn.field_73012_v) as SeedProvider
+            val kit = kitSet.getRandom(worldIn.field_73012_v) as SeedProvider
 
-            val seed = ItemStack(random.seed)
+            val seed = ItemStack(kit.seed)
             val nest = ItemStack(ItemLibrary.item_empty_nest)
 
             val inv = PlayerInventoryManager(player)

@@ -86,7 +86,7 @@ private fun calculateEnchantmentValue(enc: Enchantment, level: Int): Int {
 }
 
 private val ItemStack.baseValue: Int
-    get() = ItemValues.getStackData(this)
+    get() = ItemValues.getStackValue(this)
 
 private val ItemStack.enchantmentValue: Int
     get() {

@@ -26,8 +26,8 @@ class ItemHerbGrimy(properties: Properties, private val requirements: SkillRequi
             return ActionResult.newResult(ActionResultType.PASS, stack)
         }
 
-        val mc = player.rsmc
-        val cooldown = mc.skills.getSkill(Skills.HERBLORE).getCooldown(2000L)
+        val data = player.rsmc
+        val cooldown = data.skills.getSkill(Skills.HERBLORE).getCooldown(2000L)
         val event = CleanHerbEvent(player, this.stack, herb.clean.stack, cooldown)
         if(MinecraftForge.EVENT_BUS.post(event)) {
             return ActionResult.newResult(ActionResultType.PASS, stack)

@@ -86,13 +86,13 @@ class ItemJewelry(properties: Properties, equipmentSlot: EquipmentSlot?): Item(p
             source.func_222118_a(charges, entity) {}
         }
 
-        private fun getValue(stack: ItemStack, key: String): String {
+        private fun getString(stack: ItemStack, key: String): String {
             return stack.func_77978_p()?.func_74779_i(key) ?: return ""
         }
 
-        fun getMetal(stack: ItemStack): MetalItemKit? = ItemLibrary.metalKits[getValue(stack, KEY_METAL)]
+        fun getMetal(stack: ItemStack): MetalItemKit? = ItemLibrary.metalKits[getString(stack, KEY_METAL)]
 
-        fun getGem(stack: ItemStack): GemItemKit? = ItemLibrary.gemKits[getValue(stack, KEY_GEM)]
+        fun getGem(stack: ItemStack): GemItemKit? = ItemLibrary.gemKits[getString(stack, KEY_GEM)]
 
         fun getKits(stack: ItemStack): Pair<MetalItemKit?, GemItemKit?>? {
             val tag = stack.func_77978_p() ?: return null

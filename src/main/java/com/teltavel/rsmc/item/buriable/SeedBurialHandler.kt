@@ -34,10 +34,10 @@ object SeedBurialHandler: BurialHandler {
 
     override fun onBuried(world: IWorld, pos: BlockPos, entity: LivingEntity, itemEntities: List<ItemEntity>) {
         if(itemEntities.size != 1) return entity.func_145747_a(TranslationTextComponent("info.seed.one_seed"))
-        val stack = itemEntities.first()
-        val item = stack.func_92059_d()
-        if(item.func_190916_E() != 1) return entity.func_145747_a(TranslationTextComponent("info.seed.one_seed"))
-        val plantData = PlantDatas.findMatchingPlant(item.func_77973_b()) ?: return entity.func_145747_a(TranslationTextComponent("info.general.nothing_happens"))
+        val itemEntity = itemEntities.first()
+        val stack = itemEntity.func_92059_d()
+        if(stack.func_190916_E() != 1) return entity.func_145747_a(TranslationTextComponent("info.seed.one_seed"))
+        val plantData = PlantDatas.findMatchingPlant(stack.func_77973_b()) ?: return entity.func_145747_a(TranslationTextComponent("info.general.nothing_happens"))
 
         val requirement = plantData.plantSeed.getFailedRequirement(entity)
         if(requirement != null) {
@@ -47,10 +47,10 @@ object SeedBurialHandler: BurialHandler {
 
         val finalPos = pos.func_177984_a()
         if(!plantData.canGrowHere(world, finalPos)) return entity.func_145747_a(TranslationTextComponent("info.seed.current_conditions"))
-        val event = PlantSeedEvent(entity, world, pos, item)
+        val event = PlantSeedEvent(entity, world, pos, stack)
         if(MinecraftForge.EVENT_BUS.post(event)) return
 
-        item.func_190920_e(item.func_190916_E() - 1)
+        stack.func_190920_e(stack.func_190916_E() - 1)
         plantData.plantSeed.applyAll(entity)
         world.func_180501_a(finalPos, plantData.block.func_176223_P(), 2)
         val tile = world.func_175625_s(finalPos) as? TileEntityFarming ?: return

@@ -30,7 +30,7 @@ object ItemValues {
     }
 
     /** The stack's own value (NBT "itemValue"), else its provider's, else its item's. */
-    fun getStackData(stack: ItemStack): Int {
+    fun getStackValue(stack: ItemStack): Int {
         val tag = stack.func_77978_p()
         if (tag != null && tag.func_74764_b("itemValue")) return tag.func_74762_e("itemValue")
         return providers[stack.func_77973_b()]?.getValue(stack) ?: getItemValue(stack.func_77973_b())
