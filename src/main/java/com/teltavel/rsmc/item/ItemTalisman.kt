@@ -16,6 +16,7 @@ import net.minecraft.util.math.BlockPos
 import net.minecraft.util.math.Vec3d
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraft.world.World
+import net.minecraftforge.common.util.Constants
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -55,7 +56,7 @@ class ItemTalisman(properties: Properties, private val altarBlock: Block) : Item
         val altars = nbt.getCompound("runeAltars")
         if (altars.isEmpty) return null
         val altarName = altarBlock.registryName?.toString() ?: return null
-        val list = altars.getList(altarName, 10)
+        val list = altars.getList(altarName, Constants.NBT.TAG_COMPOUND)
         if (list.isEmpty()) return null
         val locationsToRemove = hashSetOf<CompoundNBT>()
         val positions = hashSetOf<BlockPos>()

@@ -11,6 +11,7 @@ import net.minecraft.util.math.BlockPos
 import net.minecraft.util.text.TranslationTextComponent
 import net.minecraft.world.IWorld
 import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.common.util.Constants
 
 object SeedBurialHandler: BurialHandler {
     override fun onBuried(world: IWorld, pos: BlockPos, entity: LivingEntity, stack: ItemStack) {
@@ -27,7 +28,7 @@ object SeedBurialHandler: BurialHandler {
 
         stack.func_190920_e(stack.func_190916_E() - 1)
         plantData.plantSeed.applyAll(entity)
-        world.func_180501_a(finalPos, plantData.block.func_176223_P(), 2)
+        world.func_180501_a(finalPos, plantData.block.func_176223_P(), Constants.BlockFlags.BLOCK_UPDATE)
         val tile = world.func_175625_s(finalPos) as? TileEntityFarming ?: return
         tile.init(entity, plantData)
     }
@@ -52,7 +53,7 @@ object SeedBurialHandler: BurialHandler {
 
         stack.func_190920_e(stack.func_190916_E() - 1)
         plantData.plantSeed.applyAll(entity)
-        world.func_180501_a(finalPos, plantData.block.func_176223_P(), 2)
+        world.func_180501_a(finalPos, plantData.block.func_176223_P(), Constants.BlockFlags.BLOCK_UPDATE)
         val tile = world.func_175625_s(finalPos) as? TileEntityFarming ?: return
         tile.init(entity, plantData)
     }
