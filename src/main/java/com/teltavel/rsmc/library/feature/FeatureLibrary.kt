@@ -94,87 +94,87 @@ object FeatureLibrary: Library<Feature<*>>() {
     private fun addBushFeatures() {
         for (biome in arrayOf(Biomes.field_76772_c, Biomes.field_76767_f, Biomes.field_185441_Q)) {
             for (bush in berryKits) {
-                addVegetationWithChance(biome, bush.feature as Feature<NoFeatureConfig>, bush.featureChance)
+                addVegetationWithChance(biome, bush.feature, bush.featureChance)
             }
         }
     }
 
     private fun addFruitFeatures() {
         for (biome in arrayOf(Biomes.field_76767_f, Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_150585_R, Biomes.field_185430_ab)) {
-            addVegetationWithChance(biome, kit_apple.feature as Feature<NoFeatureConfig>, 50)
-            addVegetationWithChance(biome, kit_orange.feature as Feature<NoFeatureConfig>, 50)
-            addVegetationWithChance(biome, kit_cherry.feature as Feature<NoFeatureConfig>, 50)
+            addVegetationWithChance(biome, kit_apple.feature, 50)
+            addVegetationWithChance(biome, kit_orange.feature, 50)
+            addVegetationWithChance(biome, kit_cherry.feature, 50)
         }
         for (biome in arrayOf(Biomes.field_76782_w, Biomes.field_76792_x)) {
-            addVegetationWithChance(biome, kit_banana.feature as Feature<NoFeatureConfig>, 50)
-            addVegetationWithChance(biome, kit_pineapple.feature as Feature<NoFeatureConfig>, 50)
-            addVegetationWithChance(biome, kit_curry.feature as Feature<NoFeatureConfig>, 50)
+            addVegetationWithChance(biome, kit_banana.feature, 50)
+            addVegetationWithChance(biome, kit_pineapple.feature, 50)
+            addVegetationWithChance(biome, kit_curry.feature, 50)
         }
         for (biome in arrayOf(Biomes.field_76769_d, Biomes.field_76786_s, Biomes.field_185442_R, Biomes.field_76787_r)) {
-            addVegetationWithChance(biome, kit_papaya.feature as Feature<NoFeatureConfig>, 50)
-            addVegetationWithChance(biome, kit_coconut.feature as Feature<NoFeatureConfig>, 50)
+            addVegetationWithChance(biome, kit_papaya.feature, 50)
+            addVegetationWithChance(biome, kit_coconut.feature, 50)
         }
     }
 
     private fun addTreeFeatures() {
         // Vanilla trees
-        addVegetationWithFrequency(Biomes.field_76767_f, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_150585_R, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_185430_ab, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_76785_t, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_150580_W, kit_wood_common.feature as Feature<NoFeatureConfig>, 2)
-        addVegetationWithFrequency(Biomes.field_76768_g, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_76784_u, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_150590_f, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_150584_S, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_150579_T, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_185431_ac, kit_wood_common.feature as Feature<NoFeatureConfig>, 2)
-        addVegetationWithFrequency(Biomes.field_185432_ad, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_185433_ae, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_150578_U, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_150581_V, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_76775_o, kit_wood_common.feature as Feature<NoFeatureConfig>, 1)
-        addVegetationWithFrequency(Biomes.field_76782_w, kit_wood_common.feature as Feature<NoFeatureConfig>, 12)
-        addVegetationWithFrequency(Biomes.field_76792_x, kit_wood_common.feature as Feature<NoFeatureConfig>, 12)
-        addVegetationWithFrequency(Biomes.field_185446_X, kit_wood_common.feature as Feature<NoFeatureConfig>, 12)
-        addVegetationWithFrequency(Biomes.field_150574_L, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_185447_Y, kit_wood_common.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_222370_aw, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_222371_ax, kit_wood_common.feature as Feature<NoFeatureConfig>, 8)
-        addVegetationWithFrequency(Biomes.field_76780_h, kit_wood_common.feature as Feature<NoFeatureConfig>, 2)
-        addVegetationWithFrequency(Biomes.field_150599_m, kit_wood_common.feature as Feature<NoFeatureConfig>, 2)
+        addVegetationWithFrequency(Biomes.field_76767_f, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_150585_R, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_185430_ab, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_76785_t, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_150580_W, kit_wood_common.feature, 2)
+        addVegetationWithFrequency(Biomes.field_76768_g, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_76784_u, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_150590_f, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_150584_S, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_150579_T, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_185431_ac, kit_wood_common.feature, 2)
+        addVegetationWithFrequency(Biomes.field_185432_ad, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_185433_ae, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_150578_U, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_150581_V, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_76775_o, kit_wood_common.feature, 1)
+        addVegetationWithFrequency(Biomes.field_76782_w, kit_wood_common.feature, 12)
+        addVegetationWithFrequency(Biomes.field_76792_x, kit_wood_common.feature, 12)
+        addVegetationWithFrequency(Biomes.field_185446_X, kit_wood_common.feature, 12)
+        addVegetationWithFrequency(Biomes.field_150574_L, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_185447_Y, kit_wood_common.feature, 4)
+        addVegetationWithFrequency(Biomes.field_222370_aw, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_222371_ax, kit_wood_common.feature, 8)
+        addVegetationWithFrequency(Biomes.field_76780_h, kit_wood_common.feature, 2)
+        addVegetationWithFrequency(Biomes.field_150599_m, kit_wood_common.feature, 2)
 
         // Vanilla trees
-        addVegetationWithFrequency(Biomes.field_76767_f, kit_wood_oak.feature as Feature<NoFeatureConfig>, 2)
-        addVegetationWithFrequency(Biomes.field_150585_R, kit_wood_oak.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_185430_ab, kit_wood_oak.feature as Feature<NoFeatureConfig>, 4)
-        addVegetationWithFrequency(Biomes.field_76785_t, kit_wood_oak.feature as Feature<NoFeatureConfig>, 2)
+        addVegetationWithFrequency(Biomes.field_76767_f, kit_wood_oak.feature, 2)
+        addVegetationWithFrequency(Biomes.field_150585_R, kit_wood_oak.feature, 4)
+        addVegetationWithFrequency(Biomes.field_185430_ab, kit_wood_oak.feature, 4)
+        addVegetationWithFrequency(Biomes.field_76785_t, kit_wood_oak.feature, 2)
 
         for (biome in arrayOf(Biomes.field_76780_h, Biomes.field_150599_m)) {
-            addVegetationWithFrequency(biome, kit_wood_willow.feature as Feature<NoFeatureConfig>, 4)
+            addVegetationWithFrequency(biome, kit_wood_willow.feature, 4)
         }
         for (biome in arrayOf(Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_185448_Z, Biomes.field_185429_aa)) {
-            addVegetationWithFrequency(biome, kit_wood_maple.feature as Feature<NoFeatureConfig>, 4)
+            addVegetationWithFrequency(biome, kit_wood_maple.feature, 4)
         }
         for (biome in arrayOf(Biomes.field_76767_f, Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_185448_Z, Biomes.field_76768_g, Biomes.field_76784_u, Biomes.field_150578_U, Biomes.field_150581_V, Biomes.field_150584_S, Biomes.field_150579_T, Biomes.field_185432_ad, Biomes.field_185433_ae)) {
-            addVegetationWithChance(biome, kit_wood_yew.feature as Feature<NoFeatureConfig>, 25)
+            addVegetationWithChance(biome, kit_wood_yew.feature, 25)
         }
-        addVegetationWithFrequency(Biomes.field_76789_p, kit_wood_magic.feature as Feature<NoFeatureConfig>, 1)
+        addVegetationWithFrequency(Biomes.field_76789_p, kit_wood_magic.feature, 1)
         for (biome in arrayOf(Biomes.field_76767_f, Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_185448_Z, Biomes.field_185429_aa)) {
-            addVegetationWithChance(biome, kit_wood_magic.feature as Feature<NoFeatureConfig>, 50)
+            addVegetationWithChance(biome, kit_wood_magic.feature, 50)
         }
         for (biome in arrayOf(Biomes.field_76767_f, Biomes.field_76780_h, Biomes.field_150599_m, Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_185448_Z, Biomes.field_185429_aa)) {
-            addVegetationWithChance(biome, kit_wood_elder.feature as Feature<NoFeatureConfig>, 75)
+            addVegetationWithChance(biome, kit_wood_elder.feature, 75)
         }
         for (biome in arrayOf(Biomes.field_150585_R, Biomes.field_185430_ab)) {
-            addVegetationWithChance(biome, kit_wood_shadowbark.feature as Feature<NoFeatureConfig>, 75)
+            addVegetationWithChance(biome, kit_wood_shadowbark.feature, 75)
         }
     }
 
     private fun addCropFeatures() {
         for (biome in arrayOf(Biomes.field_76772_c, Biomes.field_185441_Q)) {
             for (crop in cropKits) {
-                addVegetationWithChance(biome, crop.feature as Feature<NoFeatureConfig>, crop.featureChance)
+                addVegetationWithChance(biome, crop.feature, crop.featureChance)
             }
         }
     }
@@ -182,7 +182,7 @@ object FeatureLibrary: Library<Feature<*>>() {
     private fun addHerbFeatures() {
         for (biome in arrayOf(Biomes.field_76767_f, Biomes.field_185444_T, Biomes.field_150583_P, Biomes.field_150582_Q, Biomes.field_150585_R, Biomes.field_185430_ab)) {
             for (herb in herbKits) {
-                addVegetationWithChance(biome, herb.feature as Feature<NoFeatureConfig>, herb.featureChance)
+                addVegetationWithChance(biome, herb.feature, herb.featureChance)
             }
         }
     }

@@ -57,10 +57,9 @@ class FruitItemKit<T>(name: String, tierValue: Double, featureSupplier : (Boolea
 
         liquid = Item(Item.Properties().func_200916_a(ItemGroups.herblore)).pre("item_liquid_$name").tint(0xFFFFFF, this.color)
 
-        seed = (ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_fruit_seed_$name").tint(this.color) as ItemSeed)
-        harvest = (ItemFruit(Item.Properties().func_200916_a(ItemGroups.farming), SkillRequirements().require(Skills.HERBLORE, level, experience), liquid).pre("item_fruit_$name") as ItemFruit)
-        @Suppress("UNCHECKED_CAST")
-        feature = featureSupplier(false, leaves).pre("feature_tree_$name") as T
+        seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_fruit_seed_$name").tint(this.color)
+        harvest = ItemFruit(Item.Properties().func_200916_a(ItemGroups.farming), SkillRequirements().require(Skills.HERBLORE, level, experience), liquid).pre("item_fruit_$name")
+        feature = featureSupplier(false, leaves).pre("feature_tree_$name")
     }
 
     override fun postInit() {

@@ -74,7 +74,7 @@ class GemItemKit(name: String,
                 Item.Properties().group(ItemGroups.magic),
                 SkillRequirements().require(Skills.SLAYER, level),
                 tierValue
-        ).pre("item_slayer_$name").tint(color) as ItemSlayerGem
+        ).pre("item_slayer_$name").tint(color)
         gemscale = Item(Item.Properties().group(ItemGroups.crafting)).pre("item_gemscale_$name").tint(color)
 
         genericProperties = Item.Properties().group(ItemGroups.magic).maxDamage(maxUses)
@@ -85,30 +85,30 @@ class GemItemKit(name: String,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ).pre("item_boots_$name").tint(colorHandler) as ItemArmor
+        ).pre("item_boots_$name").tint(colorHandler)
 
         legs = ItemArmor(genericProperties,
                 EquipmentSlotType.LEGS,
                 gem,
                 "gemscale_2",
                 "gemscale_trim_2"
-        ).pre("item_robe_$name").tint(colorHandler) as ItemArmor
+        ).pre("item_robe_$name").tint(colorHandler)
 
         chest = ItemArmor(genericProperties,
                 EquipmentSlotType.CHEST,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ).pre("item_raiment_$name").tint(colorHandler) as ItemArmor
+        ).pre("item_raiment_$name").tint(colorHandler)
 
         hood = ItemArmor(genericProperties,
                 EquipmentSlotType.HEAD,
                 gem,
                 "gemscale_1",
                 "gemscale_trim_1"
-        ).pre("item_hood_$name").tint(colorHandler) as ItemArmor
+        ).pre("item_hood_$name").tint(colorHandler)
 
-        gloves = ItemGloves(genericProperties).pre("item_gloves_$name").tint(color, color) as ItemGloves
+        gloves = ItemGloves(genericProperties).pre("item_gloves_$name").tint(color, color)
 
         bulwark = Item(genericProperties).pre("item_bulwark_$name").tint(color, color)
 
@@ -117,7 +117,7 @@ class GemItemKit(name: String,
                 gem,
                 ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle.png"),
                 ResourceLocation("rsmc", "textures/models/armor/gemscale_mantle_trim.png")
-        ).pre("item_mantle_$name").tint(colorHandler) as ItemCape
+        ).pre("item_mantle_$name").tint(colorHandler)
     }
 
     private fun addDetails(item: Item, skill: SkillBase, isTwo: Boolean, attackTime: Long){

@@ -27,10 +27,10 @@ class HerbItemKit(name: String, val tierValue: Double, val color: Int) : ItemKit
 	val featureChance = (tierValue * 8).toInt()
 	val plant = ItemFactories.harvestBlock(level, experience, this, 5, 8).pre("block_herb_$name", ItemGroups.farming).tint(color)
 	val farming = ItemFactories.farming("block_farming_herb_$name", PlantColorHandler(color))
-	override val seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_herb_seed_$name").tint(color) as ItemSeed
+	override val seed = ItemSeed(Item.Properties().func_200916_a(ItemGroups.farming)).pre("item_herb_seed_$name").tint(color)
 	val clean = Item(Item.Properties().func_200916_a(ItemGroups.herblore)).pre("item_herb_$name").tint(color, 0xFFFFFF)
-	override val harvest = ItemHerbGrimy(Item.Properties().func_200916_a(ItemGroups.herblore), SkillRequirements().require(Skills.HERBLORE, level, experience), this).pre("item_grimy_$name").tint(color, 0xFFFFFF, Colors.COLOR_BRONZE) as ItemHerbGrimy
-	val feature = SingleBlockFeature(plant.func_176223_P()).pre("feature_herb_$name") as SingleBlockFeature
+	override val harvest = ItemHerbGrimy(Item.Properties().func_200916_a(ItemGroups.herblore), SkillRequirements().require(Skills.HERBLORE, level, experience), this).pre("item_grimy_$name").tint(color, 0xFFFFFF, Colors.COLOR_BRONZE)
+	val feature = SingleBlockFeature(plant.func_176223_P()).pre("feature_herb_$name")
 
 	val plantData
 		get() = run { HerbData(this) }

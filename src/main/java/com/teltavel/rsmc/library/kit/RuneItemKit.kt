@@ -29,9 +29,9 @@ class RuneItemKit(name: String, val tierValue: Double, val color: Int, val biome
 	private val multipleLevel = (tierValue * tierValue).toInt() + 10
 	val altar = runeAltar().pre("block_rune_altar_$name", ItemGroups.runecrafting)
 	val rune = Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)).pre("item_rune_$name")
-	val talisman = ItemTalisman(Item.Properties().func_200916_a(ItemGroups.runecrafting).func_200917_a(1), altar).pre("item_talisman_$name").tint(0xFFFFFF, color) as ItemTalisman
+	val talisman = ItemTalisman(Item.Properties().func_200916_a(ItemGroups.runecrafting).func_200917_a(1), altar).pre("item_talisman_$name").tint(0xFFFFFF, color)
 	val orb = Item(Item.Properties().func_200916_a(ItemGroups.runecrafting)).pre("item_orb_$name").tint(0xFFFFFF, color)
-	val feature = RuneAltarFeature(altar.func_176223_P()).pre("feature_rune_altar_$name") as RuneAltarFeature
+	val feature = RuneAltarFeature(altar.func_176223_P()).pre("feature_rune_altar_$name")
 
 	fun addBiomeFeatures() {
 		val feature = Biome.func_222280_a(
