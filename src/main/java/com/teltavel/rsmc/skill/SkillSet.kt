@@ -32,7 +32,7 @@ class SkillSet {
 
     /**
      * Calculates the combat level using the following formula:
-     * ((Constitution + (Prayer + Summoning) / 2) / 4) + max(type1, type2, type3);
+     * ((Constitution + (Prayer + Summoning) / 2) / 4) + max(melee, ranged, magic);
      * Where each type is calculated as:
      * ((Accuracy + Power) * 1.3 + Defence) / 4
      */
@@ -41,14 +41,14 @@ class SkillSet {
         val prayer = get(Skills.PRAYER).currentLevel
         val summoning = get(Skills.SUMMONING).currentLevel
 
-        val def = (hitpoints + (prayer + summoning) / 2.0) / 4.0
+        val base = (hitpoints + (prayer + summoning) / 2.0) / 4.0
 
-        val type1 = calculateBase(CombatTypes.melee)
-        val type2 = calculateBase(CombatTypes.ranged)
-        val type3 = calculateBase(CombatTypes.magic)
+        val melee = calculateBase(CombatTypes.melee)
+        val ranged = calculateBase(CombatTypes.ranged)
+        val magic = calculateBase(CombatTypes.magic)
 
-        val comb = maxOf(type1, type2)
-        return (maxOf(comb, type3) + def).toInt()
+        val comb = maxOf(melee, ranged)
+        return (maxOf(comb, magic) + base).toInt()
     }
 
     fun toggleTracked(skillBase: SkillBase) {
