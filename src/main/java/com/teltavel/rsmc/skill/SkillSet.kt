@@ -5,6 +5,7 @@ import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import net.minecraft.nbt.CompoundNBT
 import net.minecraft.nbt.ListNBT
 import net.minecraft.nbt.StringNBT
+import net.minecraftforge.common.util.Constants
 
 class SkillSet {
     private val skills = HashMap<SkillBase, Skill>()
@@ -89,8 +90,7 @@ class SkillSet {
             val skillNbt = nbt.func_74775_l(skillBase.name)
             skill.readFromNBT(skillNbt)
         }
-        // 8 is the NBT tag type id for strings
-        val list = nbt.func_150295_c("trackedSkills", 8)
+        val list = nbt.func_150295_c("trackedSkills", Constants.NBT.TAG_STRING)
         repeat(list.size) { i ->
             val name = list.func_150307_f(i)
             Skills.getOrNull(name)?.let { trackedSkillBases.add(it) }
