@@ -154,25 +154,25 @@ object RoomPrefab : Prefab {
         return true
     }
 
-    private fun carveDoorway(level: World, position: BlockPos, doorSize: Int, dir: Direction) {
+    private fun carveDoorway(world: World, position: BlockPos, doorSize: Int, dir: Direction) {
         val air = Blocks.field_150350_a.func_176223_P()
 
         for(i in 0..doorSize - 1) {
             val drPos = position.func_177967_a(dir, i)
-            level.func_175656_a(drPos, air)
-            level.func_175656_a(drPos.func_177984_a(), air)
+            world.func_175656_a(drPos, air)
+            world.func_175656_a(drPos.func_177984_a(), air)
         }
     }
 
-    private fun harvestBlock(level: World, pos: BlockPos, player: PlayerEntity) {
-        val blockState = level.func_180495_p(pos)
-        val tile = level.func_175625_s(pos)
+    private fun harvestBlock(world: World, pos: BlockPos, player: PlayerEntity) {
+        val blockState = world.func_180495_p(pos)
+        val tile = world.func_175625_s(pos)
 
         val block = blockState.func_177230_c()
         val blockStateNew = Blocks.field_150350_a.func_176223_P()
-        level.func_175656_a(pos, blockStateNew)
+        world.func_175656_a(pos, blockStateNew)
 
-        block.func_180657_a(level, player, pos, blockState, tile, ItemStack.field_190927_a)
+        block.func_180657_a(world, player, pos, blockState, tile, ItemStack.field_190927_a)
     }
 
     override fun onRecipeCompleted(inventory: IInventory, player: PlayerEntity) {
