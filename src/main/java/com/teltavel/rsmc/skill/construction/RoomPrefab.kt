@@ -169,8 +169,7 @@ object RoomPrefab : Prefab {
         val tile = world.func_175625_s(pos)
 
         val block = blockState.func_177230_c()
-        val blockStateNew = Blocks.field_150350_a.func_176223_P()
-        world.func_175656_a(pos, blockStateNew)
+        world.func_175656_a(pos, Blocks.field_150350_a.func_176223_P())
 
         block.func_180657_a(world, player, pos, blockState, tile, ItemStack.field_190927_a)
     }
