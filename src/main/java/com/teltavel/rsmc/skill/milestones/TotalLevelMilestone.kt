@@ -22,19 +22,19 @@ class TotalLevelMilestone(
         if(Skills.skills.sumBy {
                 skillSet.getSkill(it).currentLevel
             } == level){
-            tickPogg(entity, world)
+            celebrate(entity, world)
         }
     }
 
-    private fun tickPogg(entity: LivingEntity, world: World) {
-        val pos = entity.field_70165_t
+    private fun celebrate(entity: LivingEntity, world: World) {
+        val posX = entity.field_70165_t
         val posY = entity.field_70163_u
         val posZ = entity.field_70161_v
 
         val milestoneRocket = Skills.makeFirework(0, 1, 2, 1, intArrayOf(Colors.COLOR_YELLOW, Colors.COLOR_MAGENTA, Colors.COLOR_CYAN))
-        world.func_217376_c(FireworkRocketEntity(world, pos, posY, posZ, milestoneRocket))
+        world.func_217376_c(FireworkRocketEntity(world, posX, posY, posZ, milestoneRocket))
         world.func_184134_a(
-            pos + 0.5,
+            posX + 0.5,
             posY + 0.5,
             posZ + 0.5,
             SoundEvents.field_187802_ec,
