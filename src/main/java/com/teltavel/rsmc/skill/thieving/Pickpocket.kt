@@ -81,9 +81,9 @@ class Pickpocket(
             }
 
             val inv = PlayerInventoryManager(entity)
-            for (item2 in drop) {
-                if (item2.func_77973_b() == ItemLibrary.item_gold_coin) {
-                    entity.getRsmc().goldPieces += item2.func_190916_E()
+            for (stack in drop) {
+                if (stack.func_77973_b() == ItemLibrary.item_gold_coin) {
+                    entity.getRsmc().goldPieces += stack.func_190916_E()
                     if (entity is ServerPlayerEntity) {
                         RSMCPacketHandler.send(
                             PacketDistributor.PLAYER.with { entity },
@@ -91,7 +91,7 @@ class Pickpocket(
                         )
                     }
                 } else {
-                    inv.addItem(item2)
+                    inv.addItem(stack)
                 }
             }
 
