@@ -33,7 +33,7 @@ class HerbItemKit(name: String, val tierValue: Double, val color: Int) : ItemKit
 	val feature = SingleBlockFeature(plant.func_176223_P()).pre("feature_herb_$name")
 
 	val plantData
-		get() = run { HerbData(this) }
+		get() = HerbData(this)
 
 	override fun postInit() {
 		plant.setBreakRequirement(SkillRequirements().require(Skills.FARMING, level, experience))
