@@ -247,7 +247,7 @@ object HunterTrapManager {
         base: Double, high: Double, biomes: Array<out Biome>,
         leather: Item, name: String
     ) {
-        val outputs = outputs@{ arrayOf(leather.stack) }
+        val outputs = { arrayOf(leather.stack) }
         addRecipe(
             HunterTrapType.DEADFALL, name, leather, weight, level,
             exp, base, high, biomes, outputs
@@ -259,7 +259,7 @@ object HunterTrapManager {
         base: Double, high: Double, biomes: Array<out Biome>,
         feather: Item, name: String
     ) {
-        val outputs = outputs@{ arrayOf(feather.stack) }
+        val outputs = { arrayOf(feather.stack) }
         addRecipe(
             HunterTrapType.BIRD_SNARE, name, feather, weight, level,
             exp, base, high, biomes, outputs
