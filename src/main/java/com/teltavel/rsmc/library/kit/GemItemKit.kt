@@ -142,60 +142,60 @@ class GemItemKit(name: String,
         gloves.addEquipmentDetails(armorDetails)
         mantle.addEquipmentDetails(armorDetails)
 
-        val id = usageLevel / 10.0
+        val usageTier = usageLevel / 10.0
         var itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -3
         itemStats[Skills.ATTACK] = -1
-        itemStats[Skills.EVASION] = floor(id * 3).toInt() + 2
-        itemStats[Skills.WILL] = floor(id * .75).toInt()
+        itemStats[Skills.EVASION] = floor(usageTier * 3).toInt() + 2
+        itemStats[Skills.WILL] = floor(usageTier * .75).toInt()
         boots.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -21
         itemStats[Skills.ATTACK] = -7
-        itemStats[Skills.EVASION] = floor(id * 7).toInt() + 7
+        itemStats[Skills.EVASION] = floor(usageTier * 7).toInt() + 7
         itemStats[Skills.DEFENCE] = -4
-        itemStats[Skills.WARDING] = floor(id * 15).toInt() + 15
+        itemStats[Skills.WARDING] = floor(usageTier * 15).toInt() + 15
         legs.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -30
         itemStats[Skills.ATTACK] = -10
-        itemStats[Skills.EVASION] = floor(id * 15).toInt() + 15
+        itemStats[Skills.EVASION] = floor(usageTier * 15).toInt() + 15
         itemStats[Skills.DEFENCE] = -6
-        itemStats[Skills.WARDING] = floor(id * 25).toInt() + 25
+        itemStats[Skills.WARDING] = floor(usageTier * 25).toInt() + 25
         chest.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -3
         itemStats[Skills.ATTACK] = -1
-        itemStats[Skills.EVASION] = floor(id * 5).toInt() + 4
+        itemStats[Skills.EVASION] = floor(usageTier * 5).toInt() + 4
         itemStats[Skills.DEFENCE] = -1
-        itemStats[Skills.WARDING] = floor(id * 5).toInt() + 4
+        itemStats[Skills.WARDING] = floor(usageTier * 5).toInt() + 4
         hood.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
-        itemStats[Skills.MAGIC] = floor(id).toInt() + 2
+        itemStats[Skills.MAGIC] = floor(usageTier).toInt() + 2
         itemStats[Skills.RANGED] = -1
         itemStats[Skills.ATTACK] = -1
-        itemStats[Skills.EVASION] = floor(id).toInt() + 2
+        itemStats[Skills.EVASION] = floor(usageTier).toInt() + 2
         itemStats[Skills.DEFENCE] = -1
-        itemStats[Skills.WARDING] = floor(id).toInt() + 2
-        itemStats[Skills.SIGHT] = floor(id * 1.5).toInt()
+        itemStats[Skills.WARDING] = floor(usageTier).toInt() + 2
+        itemStats[Skills.SIGHT] = floor(usageTier * 1.5).toInt()
         gloves.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
         itemStats[Skills.RANGED] = -8
         itemStats[Skills.ATTACK] = -2
-        itemStats[Skills.EVASION] = floor(id * 9).toInt() + 6
+        itemStats[Skills.EVASION] = floor(usageTier * 9).toInt() + 6
         itemStats[Skills.DEFENCE] = -1
-        itemStats[Skills.WARDING] = floor(id * 9).toInt() + 4
+        itemStats[Skills.WARDING] = floor(usageTier * 9).toInt() + 4
         bulwark.addItemStats(itemStats)
 
         itemStats = StaticItemStats()
-        itemStats[Skills.EVASION] = floor(id * 4).toInt() + 4
+        itemStats[Skills.EVASION] = floor(usageTier * 4).toInt() + 4
         itemStats[Skills.DEFENCE] = -3
-        itemStats[Skills.WARDING] = floor(id * 4).toInt() + 2
+        itemStats[Skills.WARDING] = floor(usageTier * 4).toInt() + 2
         mantle.addItemStats(itemStats)
     }
 

@@ -54,9 +54,9 @@ class LeatherItemKit(name: String, val tierValue: Double, val color: Int) : Item
 
     private fun Item.addDetails(vararg stats: Pair<SkillBase, Double>) {
         addEquipmentDetails(StaticEquipmentDetails(SkillRequirements().require(Skills.EVASION, usageLevel), CombatTypes.ranged))
-        val id = usageLevel / 10.0
+        val usageTier = usageLevel / 10.0
         addItemStats(StaticItemStats().apply {
-            for ((stat, factor) in stats) set(stat, floor((id + 1) * factor).toInt())
+            for ((stat, factor) in stats) set(stat, floor((usageTier + 1) * factor).toInt())
         })
     }
 

@@ -97,9 +97,9 @@ class MetalItemKit(name: String, val tierValue: Double, val color: Int) : ItemKi
 
     private fun Item.addDetails(skill: SkillBase, vararg stats: Pair<SkillBase, Double>) {
         addEquipmentDetails(StaticEquipmentDetails(SkillRequirements().require(skill, usageLevel), CombatTypes.melee))
-        val id = usageLevel / 10.0
+        val usageTier = usageLevel / 10.0
         addItemStats(StaticItemStats().apply {
-            for ((stat, factor) in stats) set(stat, floor((id + 1) * factor).toInt())
+            for ((stat, factor) in stats) set(stat, floor((usageTier + 1) * factor).toInt())
         })
     }
 
