@@ -46,18 +46,18 @@ object RoomPrefab : Prefab {
     }
 
     override fun getResult(inventory: IInventory, player: PlayerEntity): PrefabResult? {
-        val slotD = inventory.func_70301_a(6 + 9 * 5)
+        val sizeStack = inventory.func_70301_a(6 + 9 * 5)
 
-        val itemCount = slotD.func_190916_E()
+        val itemCount = sizeStack.func_190916_E()
 
         if(itemCount < 4)
             return null
 
-        val slotB = inventory.func_70301_a(4 + 9 * 5) //Building material
-        val slotC = inventory.func_70301_a(5 + 9 * 5) //Nails
+        val materialStack = inventory.func_70301_a(4 + 9 * 5) //Building material
+        val nailStack = inventory.func_70301_a(5 + 9 * 5) //Nails
 
-        val building = slotB.func_77973_b()
-        val nail = slotC.func_77973_b()
+        val building = materialStack.func_77973_b()
+        val nail = nailStack.func_77973_b()
 
         val mat = getConstruction(building)
 
@@ -175,14 +175,14 @@ object RoomPrefab : Prefab {
     }
 
     override fun onRecipeCompleted(inventory: IInventory, player: PlayerEntity) {
-        val stackD = inventory.func_70301_a(6 + 9 * 5)
-        val itemCount = stackD.func_190916_E()
+        val sizeStack = inventory.func_70301_a(6 + 9 * 5)
+        val itemCount = sizeStack.func_190916_E()
 
-        val slotB = inventory.func_70301_a(4 + 9 * 5) //Building material
-        val slotC = inventory.func_70301_a(5 + 9 * 5) //Nails
+        val materialStack = inventory.func_70301_a(4 + 9 * 5) //Building material
+        val nailStack = inventory.func_70301_a(5 + 9 * 5) //Nails
 
-        val building = slotB.func_77973_b()
-        val nail = slotC.func_77973_b()
+        val building = materialStack.func_77973_b()
+        val nail = nailStack.func_77973_b()
 
         val mat = getConstruction(building) ?: return
 
