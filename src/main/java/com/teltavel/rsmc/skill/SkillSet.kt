@@ -19,10 +19,10 @@ class SkillSet {
     }
 
     private fun calculateBase(type: CombatType): Double {
-        val acc = get(type.accuracySkill).currentLevel;
-        val str = get(type.powerSkill).currentLevel
-        val def = get(type.defensiveSkill).currentLevel
-        return (((( acc + str ) * 13) / 10.0 ) + def ) / 4.0
+        val accuracy = get(type.accuracySkill).currentLevel
+        val power = get(type.powerSkill).currentLevel
+        val defence = get(type.defensiveSkill).currentLevel
+        return (((( accuracy + power ) * 13) / 10.0 ) + defence ) / 4.0
     }
 
     val trackedSkills: List<Skill> get() = trackedSkillBases.map { get(it) }
