@@ -13,8 +13,8 @@ class SkillSet {
     var lastExpMessage: SkillMessage? = null
 
     init {
-        Skills.skills.forEach{ sk ->
-            skills[sk] = sk.newSkill()
+        Skills.skills.forEach{ skillBase ->
+            skills[skillBase] = skillBase.newSkill()
         }
     }
 
@@ -73,10 +73,10 @@ class SkillSet {
     operator fun get(name: String) = Skills.getOrNull(name)?.let { getSkill(it) }
 
     fun writeToNBT(nbt: CompoundNBT) {
-        skills.forEach { (sb, sk) ->
+        skills.forEach { (skillBase, skill) ->
             val skillNbt = CompoundNBT()
-            sk.writeToNBT(skillNbt)
-            nbt.func_218657_a(sb.name, skillNbt)
+            skill.writeToNBT(skillNbt)
+            nbt.func_218657_a(skillBase.name, skillNbt)
         }
         val list = ListNBT()
         trackedSkillBases.forEach {
