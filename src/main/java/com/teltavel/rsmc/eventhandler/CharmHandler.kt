@@ -198,9 +198,7 @@ object CharmHandler {
 
     private fun <T : Event> passCharm(item: ItemStack, charm: Charm?, event: T, method: (CharmBase, Charm, ItemStack, T) -> Unit) {
         if (!item.func_190926_b() && charm != null) {
-            charm.charmBase?.let {
-                method(it, charm, item, event)
-            }
+            method(charm.charmBase, charm, item, event)
         }
     }
 

@@ -231,7 +231,7 @@ object ClientGuiRenderHandler {
         font.getStringWidth(expText),
         font.getStringWidth(percentText) / 2,
         font.getStringWidth(expLeftText) / 2
-      ).max()!!
+      ).max()
 
       val k = 24
 

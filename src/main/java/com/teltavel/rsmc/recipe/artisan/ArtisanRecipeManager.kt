@@ -238,7 +238,6 @@ object ArtisanRecipeManager {
 
     private fun addGemRecipes() {
         val gemKits = ItemLibrary.gemKits
-        val metalKits = ItemLibrary.metalKits
 
         gemKits.forEach { kit ->
             var orig = kit.level
@@ -505,7 +504,7 @@ object ArtisanRecipeManager {
     private fun addSkillCapeRecipe(item: Item, skill: SkillBase) {
 
         val cape = ItemLibrary.getSkillCape(skill) ?: return
-        val untrimmed = cape.stack ?: return
+        val untrimmed = cape.stack
 
         val requirement = SkillData(skill, 100, 0.0)
 
